@@ -1,0 +1,39 @@
+package DallaVik;
+
+import java.util.TimerTask;
+
+final class AdTimerTask extends TimerTask {
+
+    private HudConfig menuCanvas;
+    private int tickCount = 1;
+
+    public AdTimerTask(HudConfig canvas) {
+        this.menuCanvas = canvas;
+    }
+
+    /**
+     * Replaces missing logo and promo images with the default image and requests a new ad every
+     * 25th tick.
+     */
+    public final void run() {
+        this.menuCanvas.refresh();
+        if (this.menuCanvas.logo == null) {
+            this.menuCanvas.logo = this.menuCanvas.defaultImage;
+            this.menuCanvas.logoUrl = "www.gamestudio.example";
+        }
+
+        if (this.menuCanvas.promo == null) {
+            this.menuCanvas.promo = this.menuCanvas.defaultImage;
+            this.menuCanvas.promoUrl = "www.gamestudio.example";
+        }
+
+
+        // tickCount starts at 1 and is reset to 0 and then incremented, so a request happens every
+        // 25 runs.
+        if (this.tickCount % 25 == 0) {
+            this.menuCanvas.requestAd();
+            this.tickCount = 0;
+        }
+        ++this.tickCount;
+    }
+}

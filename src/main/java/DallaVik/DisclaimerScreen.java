@@ -1,0 +1,188 @@
+package DallaVik;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Shows the fixed disclaimer text word-wrapped to Config.screenWidth; the wrapping is redone on
+ * every paint.
+ */
+public final class DisclaimerScreen {
+
+    private HudConfig menuCanvas;
+    int height = Config.screenHeight;
+    private int width = Config.screenWidth;
+    private int index;
+    private int y;
+    private String text = "The results are for entertainment purposes only, and as such, they come with no guarantee of accuracy or usability of the information and advice contained within.";
+    private String[] lines;
+    private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+
+    public DisclaimerScreen(HudConfig canvas) {
+        this.menuCanvas = canvas;
+
+    }
+
+    final void paint(Graphics g) {
+
+        g.setColor(255, 255, 255);
+        Vector vector = new Vector();
+        StringBuffer stringBuffer = new StringBuffer();
+        String token = this.text;
+        Font textFont = this.font;
+        int maxWidth = this.width;
+        Font measureFont = textFont;
+        String src = token;
+        String next = "";
+        String caret = "!";
+        Vector into = vector;
+        StringBuffer word = stringBuffer;
+        int pos = 0;
+        int lastPos;
+        // Character 32 is a space; a text without spaces becomes a single word that runs to the
+        // end of the string.
+        if ((lastPos = src.indexOf(32)) == -1) {
+            lastPos = src.length();
+        }
+
+        // word-wrap the text to the screen width; a "!" after a space forces a line break
+        int _curWidth = 0;
+        int _spWidth = measureFont.stringWidth(" ");
+        while (lastPos != -1) {
+            token = src.substring(pos, lastPos);
+            // next is refreshed only when more than three characters remain after the space, so
+            // near the end it keeps its previous value.
+            if (lastPos < src.length() - 3) {
+                next = src.substring(lastPos + 1, lastPos + 2);
+            }
+            // trim's result is discarded, so next is left unchanged.
+            next.trim();
+            _curWidth += measureFont.stringWidth(token);
+            if (word.length() > 0) {
+                _curWidth += _spWidth;
+            }
+
+            // A line is broken when adding the word would exceed maxWidth, or when the character
+            // after the space is "!".
+            if (word.length() > 0 && _curWidth > maxWidth || caret.equalsIgnoreCase(next)) {
+                if (caret.equalsIgnoreCase(next)) {
+                    word.append(token);
+                }
+                into.addElement(word.toString());
+                word.setLength(0);
+                if (!caret.equalsIgnoreCase(next)) {
+                    word.append(token);
+                }
+                // The width is restarted at the current word, which also carries over to a "!"
+                // break even though the word was already placed on the finished line.
+                _curWidth = measureFont.stringWidth(token);
+            } else {
+                if (word.length() > 0) {
+                    word.append(' ');
+                }
+                word.append(token);
+            }
+            if (lastPos == src.length()) {
+                break;
+            }
+            if (caret.equalsIgnoreCase(next)) {
+                // Skipping two characters drops the "!" marker from the output.
+                pos = lastPos + 2;
+            } else {
+                pos = lastPos + 1;
+            }
+            if ((lastPos = src.indexOf(32, pos)) == -1) {
+                lastPos = src.length();
+            }
+        }
+        if (word.length() > 0) {
+            into.addElement(word.toString());
+        }
+
+        String[] wrapped = new String[into.size()];
+        into.copyInto(wrapped);
+        this.lines = wrapped;
+        // Text starts at y = 55 - offsetY; each line moves down by one font height.
+        this.y = 55 - this.menuCanvas.offsetY;
+        this.index = 0;
+
+        g.setFont(this.font);
+        while (index < this.lines.length) {
+            g.drawString(this.lines[index], 2, y, 0);
+            this.y += this.font.getHeight();
+            index++;
+        }
+
+        try {
+
+            if (this.menuCanvas.logo != null) {
+
+                g.setColor(246, 234, 46);
+
+                g.fillRect(0, 50 - this.menuCanvas.offsetY, this.width, 2);
+
+
+            }
+        } catch (Exception e) {
+        }
+
+        try {
+
+            if (this.menuCanvas.promo != null) {
+
+                g.setColor(246, 234, 46);
+                g.fillRect(0, this.height - 50 - 2 + this.menuCanvas.offsetY, this.width, 2);
+
+            }
+        } catch (Exception e) {
+        }
+
+
+        g.drawImage(ImageCanvas.backIcon, this.width - ImageCanvas.backIcon.getWidth(), this.height - ImageCanvas.backIcon.getHeight(), Graphics.TOP | Graphics.LEFT);
+
+    }
+
+    protected final void handleKey(int i) {
+        switch (i) {
+            case -2:
+                break;
+            case -1:
+                break;
+            case -6:
+                break;
+            case -5:
+                try {
+                    this.menuCanvas.midlet.platformRequest(this.menuCanvas.promoUrl);
+                } catch (Exception e) {
+                    System.out.println("Add");
+                }
+                break;
+
+            case -7:
+                this.menuCanvas.currentScreen = this.menuCanvas.menuScreen;
+
+                break;
+        }
+    }
+
+    /**
+     * Bands 50 px tall at the top and bottom open the promo link, except in the back icon corner,
+     * which returns to the menu.
+     */
+    protected final void handlePointer(int x, int y) {
+
+        if (x > 0 && x < width && y > this.height - 50 && y < this.height - ImageCanvas.backIcon.getHeight() || x > 0 && x < width - ImageCanvas.backIcon.getWidth() && y > this.height - 50 && y < this.height) {
+            handleKey(-5);
+            return;
+        }
+        if (x > 0 && x < width && y > 0 && y < 50) {
+            handleKey(-5);
+            return;
+        }
+        if (x > width - ImageCanvas.backIcon.getWidth() && y > this.height - ImageCanvas.backIcon.getHeight()) {
+            this.menuCanvas.currentScreen = this.menuCanvas.menuScreen;
+        }
+    }
+}

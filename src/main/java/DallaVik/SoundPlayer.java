@@ -1,0 +1,92 @@
+package DallaVik;
+
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+
+/**
+ * Two WAV players, each realized and prefetched up front so later start() calls have less work. If
+ * createPlayer fails, the field stays null and the next call on it throws.
+ */
+public final class SoundPlayer {
+	private Player gunPlayer;
+	private Player machinePlayer;
+
+	public SoundPlayer() {
+
+		SoundPlayer sound = this;
+		try {
+			sound.gunPlayer = Manager.createPlayer(sound.getClass().getResourceAsStream("/sound/gun.wav"), "audio/x-wav");
+		} catch (java.io.IOException iOException) {
+			iOException.printStackTrace();
+		} catch (javax.microedition.media.MediaException mediaException) {
+			mediaException.printStackTrace();
+		}
+		// Plays once per start.
+		sound.gunPlayer.setLoopCount(1);
+		try {
+			sound.gunPlayer.realize();
+		} catch (javax.microedition.media.MediaException mediaException) {
+			mediaException.printStackTrace();
+		}
+		try {
+			sound.gunPlayer.prefetch();
+		} catch (MediaException mediaException) {
+			mediaException.printStackTrace();
+		}
+		try {
+			sound.machinePlayer = Manager.createPlayer(sound.getClass()
+					.getResourceAsStream("/sound/machine.wav"), "audio/x-wav");
+		} catch (java.io.IOException iOException) {
+			iOException.printStackTrace();
+		} catch (javax.microedition.media.MediaException mediaException) {
+			mediaException.printStackTrace();
+		}
+		sound.machinePlayer.setLoopCount(1);
+		try {
+			sound.machinePlayer.realize();
+		} catch (javax.microedition.media.MediaException mediaException) {
+			mediaException.printStackTrace();
+		}
+		try {
+			sound.machinePlayer.prefetch();
+		} catch (MediaException mediaException) {
+			mediaException.printStackTrace();
+		}
+	}
+
+	public final void playGun() {
+		try {
+			gunPlayer.start();
+		} catch (javax.microedition.media.MediaException mediaException) {
+			mediaException.printStackTrace();
+		}
+	}
+
+	/**
+	 * In MMAPI, stop() pauses at the current media time, and a later start() resumes from there.
+	 */
+	public final void stopGun() {
+		try {
+			gunPlayer.stop();
+		} catch (javax.microedition.media.MediaException mediaException) {
+			mediaException.printStackTrace();
+		}
+	}
+
+	public final void playMachine() {
+		try {
+			machinePlayer.start();
+		} catch (javax.microedition.media.MediaException mediaException) {
+			mediaException.printStackTrace();
+		}
+	}
+
+	public final void stopMachine() {
+		try {
+			machinePlayer.stop();
+		} catch (javax.microedition.media.MediaException mediaException) {
+			mediaException.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,479 @@
+/*
+ * Runs the shooting screen. draw paints the layer chosen by SceneState.sceneId, the gun pointer
+ * and the countdown strip, and it also advances the game on every call. fireAt and releaseFire
+ * turn touches into fireRequested, and a fire while the pointer overlaps an enemy sprite spends
+ * one of seven shots. When the shots run out, ten held frames pass; then a new random lane is
+ * picked, layouts are rebuilt, 100 points are added and an enemy size is loaded for the scene and
+ * lane. moveTargets slides the current lane's target to its stop and starts the countdown once it
+ * has waited there.
+ */
+package unnamed;
+
+import DallaVik.Config;
+import DallaVik.GameCanvas;
+import DallaVik.HudConfig;
+import DallaVik.ImageCanvas;
+import DallaVik.Midlet;
+import DallaVik.SoundPlayer;
+
+import java.io.IOException;
+import java.util.Random;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class GameView {
+
+	// Single responsibility: renders the currently active scene layers and
+	// updates/forward events to the active scene.
+	private FrontLayer bgState;
+	private GunPointer itemState;
+	private SoundPlayer soundPlayer;
+	private MiddleLayer shotState;
+	private BackLayer targetState;
+	private UpperLayer birdState;
+	private LowerLayer scoreState;
+
+	private GameCanvas gameCanvas;
+	/**
+	 * Set by fireAt, and cleared by releaseFire or as soon as draw counts a hit.
+	 */
+	public static boolean fireRequested = false;
+
+	private static int shotsTaken;
+	private static int nextLane;
+	private static int showCounter = 0;
+	private static int clearCounter = 0;
+	/**
+	 * The constructor's call to resetGame replaces this initial 4 with 7.
+	 */
+	private static int ammoRemaining = 4;
+	/**
+	 * Drops by one every fifth draw while the timer runs, so 100 units last 500 draw calls.
+	 */
+	private static int timerCountdown = 100;
+	private int clipCountdown;
+	private static int trackTimerTick = 1;
+	private static int screenWidth = Config.screenWidth;
+	private static int screenHeight = Config.screenHeight;
+
+	// When true, the on-screen countdown timer is running.
+	private boolean targetsAreMoving = false;
+
+	// Image drawn as the HUD strip behind the countdown
+	private Image stripImage;
+
+	// Frame indices used for animations
+	private static int firingFrame = 6;
+	/**
+	 * Enemy frame cycles: left targets show frames 6 to 9 while approaching and 2 to 5 after
+	 * waiting, while right targets show 3 down to 0 and then 4 to 7. Both hold frame 5 while
+	 * waiting, and running out of shots sets reloadFrame to 9 and firingFrame to 0.
+	 */
+	private static int reloadFrame = 3;
+
+	// Static background images shared across scenes
+	public static Image bg5img1;
+	/**
+	 * Filled by the loadScene methods below; each stays null until its scene has been loaded.
+	 */
+	public static Image bg5img2;
+	public static Image bg3img2;
+	public static Image bg4img1;
+	public static Image bg4img3;
+	public static Image bg2img2;
+	public static Image bg3img3;
+	public static Image bg2img1;
+	public static Image bg1img2;
+	public static Image bgImage;
+
+	/**
+	 * Index into the lane and target arrays passed to moveTargets. draw sets it to a random value
+	 * modulo 5.
+	 */
+	public static int currentLane = 0;
+	private static int previousLane = 0;
+
+	/**
+	 * The layers must exist before resetGame runs, since it calls their computeLayout. soundPlayer
+	 * is left null when sound is off at this point, and later uses check Midlet.isSoundOn first.
+	 */
+	public GameView(GameCanvas gc) {
+		// Build layers and initialize HUD bitmaps
+		int[] AMMO = { 0, 1, 2 };
+		this.gameCanvas = gc;
+		this.bgState = new FrontLayer(this);
+		this.itemState = new GunPointer(this);
+		if (Midlet.isSoundOn) {
+			this.soundPlayer = new SoundPlayer();
+		}
+		this.shotState = new MiddleLayer(this);
+		this.targetState = new BackLayer(this);
+		this.birdState = new UpperLayer(this);
+		this.scoreState = new LowerLayer(this);
+		try {
+			int width = screenWidth;
+			int height = screenHeight;
+			this.stripImage = ImageCanvas
+					.resizeImage((Image.createImage("/res/item/gameobject/strip.png")),
+							100, 35);
+		} catch (IOException f) {
+			f.printStackTrace();
+		}
+		resetGame();
+	}
+
+	/**
+	 * Each loader scales two backgrounds to the screen size. An IOException is printed, and a
+	 * field whose load failed keeps its previous value.
+	 */
+	public static void loadSceneFive() {
+		System.out.println("in 5 loads");
+		try {
+			bg5img1 = ImageCanvas.resizeImage(
+					(Image.createImage("/res/item/background/scene5back.png")),
+					screenWidth, screenHeight);
+			bg5img2 = ImageCanvas.resizeImage(
+					(Image.createImage("/res/item/background/scene5front.png")),
+					screenWidth, screenHeight);
+		} catch (IOException e1) {
+			e1.printStackTrace();
+		}
+	}
+
+	public static void loadSceneOne() {
+		try {
+			bgImage = ImageCanvas
+					.resizeImage((Image.createImage("/res/item/background/bg.png")),
+							screenWidth, screenHeight);
+			bg1img2 = ImageCanvas.resizeImage(
+					(Image.createImage("/res/item/background/bg1back.png")),
+					screenWidth, screenHeight);
+		} catch (IOException e2) {
+			e2.printStackTrace();
+		}
+
+	}
+
+	public static void loadSceneThree() {
+		try {
+			bg3img2 = ImageCanvas.resizeImage(
+					(Image.createImage("/res/item/background/scenethird.png")),
+					screenWidth, screenHeight);
+			bg3img3 = ImageCanvas.resizeImage(
+					(Image.createImage("/res/item/background/scene3back.png")),
+					screenWidth, screenHeight);
+		} catch (IOException e3) {
+			e3.printStackTrace();
+		}
+	}
+
+	public static void loadSceneFour() {
+		try {
+			bg4img3 = ImageCanvas.resizeImage(
+					(Image.createImage("/res/item/background/scene4back.png")),
+					screenWidth, screenHeight);
+			bg4img1 = ImageCanvas.resizeImage(
+					(Image.createImage("/res/item/background/scene4front.png")),
+					screenWidth, screenHeight);
+		} catch (IOException e4) {
+			e4.printStackTrace();
+		}
+	}
+
+	public static void loadSceneTwo() {
+		try {
+			bg2img2 = ImageCanvas
+					.resizeImage((Image.createImage("/res/item/background/scene2.png")),
+							screenWidth, screenHeight);
+			bg2img1 = ImageCanvas.resizeImage(
+					(Image.createImage("/res/item/background/scene2back.png")),
+					screenWidth, screenHeight);
+		} catch (IOException e5) {
+			e5.printStackTrace();
+		}
+	}
+
+	public final void resetGame() {
+		// Reset counters and recompute all visual layouts for the
+		// newly-started (or restarted) game session.
+		ammoRemaining = 7;
+		shotsTaken = 0;
+		trackTimerTick = 1;
+		showCounter = 0;
+		timerCountdown = 100;
+		firingFrame = 6;
+		reloadFrame = 3;
+		currentLane = 0;
+
+		this.bgState.computeLayout();
+		GunPointer.resetPointer();
+		this.shotState.computeLayout();
+		this.targetState.computeLayout();
+		this.birdState.computeLayout();
+	}
+
+	public final void draw(Graphics g) {
+		// Render the active scene, the pointer, the HUD strip and the
+		// countdown.
+		if (SceneState.sceneId == 1) {
+			// Scenes 1 to 5 map to MiddleLayer, FrontLayer, BackLayer, UpperLayer and LowerLayer;
+			// any other sceneId draws no layer.
+			this.shotState.paint(g);
+		}
+		if (SceneState.sceneId == 2) {
+			this.bgState.paint(g);
+		}
+		if (SceneState.sceneId == 3) {
+			this.targetState.paint(g);
+		}
+		if (SceneState.sceneId == 4) {
+			this.birdState.paint(g);
+		}
+		if (SceneState.sceneId == 5) {
+			this.scoreState.paint(g);
+		}
+		// Draw the gun pointer
+		GunPointer.paint(g);
+
+		// HUD countdown logic: decrement timer only while the timer is
+		// running and the game is active (not at menu/resume/game over).
+		if (this.targetsAreMoving && GameCanvas.hidden == false
+				&& GameCanvas.gameOver == false && GameCanvas.showReady == false) {
+			// trackTimerTick counts 1, 2, 3, 4, 5. At 5 it goes back to 1 and timerCountdown drops
+			// by one.
+			if (trackTimerTick % 5 == 0) {
+				trackTimerTick = 1;
+				timerCountdown--;
+			} else {
+				trackTimerTick++;
+			}
+		}
+		// Raise game over when time expires
+		if (timerCountdown <= 0 && GameCanvas.gameOver == false) {
+			// The gameOver check means checkRateMe runs once when time runs out, not on every
+			// later draw.
+			GameCanvas.gameOver = true;
+			this.gameCanvas.midlet.checkRateMe();
+		}
+		// A fire request that hits an enemy lowers ammoRemaining once
+		if (GunPointer.pointerSprite.collidesWith(GameCanvas.enemy2Sprite, true)
+				|| GunPointer.pointerSprite.collidesWith(
+						GameCanvas.enemy1Sprite, true)) {
+			// Clearing fireRequested here keeps a single touch from spending a shot on every frame
+			// in which it overlaps an enemy.
+			if (fireRequested) {
+				ammoRemaining--;
+				fireRequested = false;
+			}
+		}
+		if (ammoRemaining <= 0) {
+			// Holds the final frames for ten draws, and the machine sound is stopped on each of
+			// them.
+			if (showCounter < 10) {
+				// Hold the final animation frames for a short period
+				reloadFrame = 9;
+				firingFrame = 0;
+				if (Midlet.isSoundOn) {
+					this.soundPlayer.stopMachine();
+				}
+				showCounter++;
+			} else {
+				// Reset/prepare new layout for the next round of targets
+				showCounter = 0;
+				MiddleLayer.computeSharedLayout();
+				FrontLayer.computeSharedLayout();
+				BackLayer.computeSharedLayout();
+				this.birdState.computeSharedLayout();
+				LowerLayer.computeSharedLayout();
+				// Randomly select the lane of the next target
+				Random random2 = new Random();
+				nextLane = ((int) (0 + (Math.abs(random2.nextInt()) % 5)));
+				// If the same lane comes up again, nothing is reset and the shots stay at zero.
+				// showCounter restarts, so another ten held draws pass before the next pick.
+				if (nextLane != previousLane) {
+					System.out.println("valu of x.........." + nextLane);
+					currentLane = nextLane;
+					ammoRemaining = 7;
+					shotsTaken++;
+					this.targetsAreMoving = false;
+					GameCanvas.score += 100;
+					// Enemy size depends on scene and lane. For example, in scene 3 lane 0 loads
+					// normal, lane 3 loads compact, and lanes 1, 2 and 4 load large.
+					if (SceneState.sceneId == 3) {
+						if (currentLane == 1 || currentLane == 2
+								|| currentLane == 4) {
+							GameCanvas.loadEnemiesLarge();
+						}
+						if (currentLane == 0) {
+							GameCanvas.loadEnemiesNormal();
+						}
+						if (currentLane == 3) {
+							GameCanvas.loadEnemiesCompact();
+						}
+					}
+					if (SceneState.sceneId == 2) {
+						if (currentLane == 3 || currentLane == 4) {
+							GameCanvas.loadEnemiesLarge();
+						} else if (currentLane == 1) {
+							GameCanvas.loadEnemiesCompact();
+						} else {
+							GameCanvas.loadEnemiesNormal();
+						}
+					}
+					if (SceneState.sceneId == 4) {
+						if (currentLane == 2) {
+							GameCanvas.loadEnemiesLarge();
+						} else if (currentLane == 1) {
+							GameCanvas.loadEnemiesCompact();
+						} else {
+							GameCanvas.loadEnemiesNormal();
+						}
+					}
+					if (SceneState.sceneId == 1) {
+						if (currentLane == 1) {
+							GameCanvas.loadEnemiesLarge();
+						} else {
+							GameCanvas.loadEnemiesNormal();
+						}
+					}
+					if (SceneState.sceneId == 5) {
+						if (currentLane == 2 || currentLane == 3) {
+							GameCanvas.loadEnemiesLarge();
+						} else {
+							GameCanvas.loadEnemiesNormal();
+						}
+					}
+				}
+				previousLane = nextLane;
+			}
+		}
+		// Draw the HUD strip and the countdown
+		g.drawImage(this.stripImage, 0, 50 - HudConfig.hudY, 20);
+		g.setColor(0, 0, 0);
+		Graphics graphics = g;
+		String countdownText = " " + timerCountdown;
+		int stringX = 65;
+		int stringY = (50 - HudConfig.hudY)
+				+ (GameCanvas.font.getHeight() / 2);
+		graphics.drawString(countdownText, stringX, stringY, 4 | 16);
+	}
+
+	/**
+	 * lane holds each lane's current x, and target holds its stop x. A target left of centre moves
+	 * right by a sixth of enemy2Sprite's width per call until it reaches or passes its stop. A
+	 * target right of centre moves left by the same step, and one exactly at the centre is not
+	 * moved.
+	 */
+	public final void moveTargets(int[] lane, int[] target) {
+		// Animate targets towards their laneTarget positions and icon frames
+		if (lane[currentLane] < screenWidth / 2 && ammoRemaining > 0) {
+			if (lane[currentLane] < target[currentLane]) {
+				lane[currentLane] = lane[currentLane]
+						+ (GameCanvas.enemy2Sprite.getWidth() / 6);
+				if (firingFrame < 9) {
+					firingFrame++;
+				} else {
+					firingFrame = 6;
+				}
+			} else {
+				// At the stop, 30 calls show the waiting frame, then one call plays the sound,
+				// starts the countdown and advances the frame. clearCounter then restarts, so this
+				// repeats every 31 calls.
+				if (clearCounter < 30) {
+					clearCounter++;
+					firingFrame = 5;
+				} else {
+					if (GameCanvas.soundOn && Midlet.isSoundOn) {
+						this.soundPlayer.playMachine();
+					}
+					targetsAreMoving = true;
+					clearCounter = 0;
+					if (firingFrame < 5) {
+						firingFrame++;
+					} else {
+						firingFrame = 2;
+					}
+				}
+			}
+		}
+
+		if (lane[currentLane] > screenWidth / 2 && ammoRemaining > 0) {
+			if (lane[currentLane] > target[currentLane]) {
+
+				lane[currentLane] = lane[currentLane]
+						- (GameCanvas.enemy2Sprite.getWidth() / 6);
+
+				if (reloadFrame > 0) {
+					reloadFrame--;
+				} else {
+					reloadFrame = 3;
+				}
+			} else {
+				// Same wait-then-fire cycle as the left side, counted by clipCountdown.
+				if (clipCountdown < 30) {
+					clipCountdown++;
+					reloadFrame = 5;
+				} else {
+					clipCountdown = 0;
+					if (GameCanvas.soundOn && Midlet.isSoundOn) {
+						this.soundPlayer.playMachine();
+					}
+					targetsAreMoving = true;
+					if (reloadFrame < 7) {
+						reloadFrame++;
+					} else {
+						reloadFrame = 4;
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Touches at x <= 0 or in the top quarter (y <= 80 on a 320-high screen) are ignored.
+	 * Otherwise the pointer is centred on the touch.
+	 */
+	public final void fireAt(int x, int y) {
+		// Move/center the gun pointer on touch and request firing
+		if (x <= 0 || y <= screenHeight / 4) {
+			return;
+		}
+		GunPointer.pointerX = x - (GunPointer.pointerSprite.getWidth() / 2);
+		GunPointer.pointerY = y - (GunPointer.pointerSprite.getHeight() / 2);
+		fireRequested = true;
+		if (GameCanvas.soundOn && Midlet.isSoundOn) {
+			this.soundPlayer.playGun();
+		}
+	}
+
+	/**
+	 * Draws the target at index s: left of the screen centre with
+	 * enemy2Sprite and the firing frame, otherwise with enemy1Sprite and the
+	 * reload frame.
+	 */
+
+	public static void drawTarget(Graphics g, int[] x, int[] v, int s) {
+
+		if (x[s] < screenWidth / 2) {
+			GameCanvas.enemy2Sprite.setFrame(firingFrame);
+			GameCanvas.enemy2Sprite.setPosition(x[s], v[s]);
+			GameCanvas.enemy2Sprite.paint(g);
+		} else {
+			GameCanvas.enemy1Sprite.setFrame(reloadFrame);
+			GameCanvas.enemy1Sprite.setPosition(x[s], v[s]);
+			GameCanvas.enemy1Sprite.paint(g);
+		}
+	}
+
+	/**
+	 * Uses the same bounds as fireAt, so a release in the ignored area leaves a pending fire set.
+	 */
+	public static void releaseFire(int x, int v) {
+		// Called on touch-release to end the firing state
+		if (x <= 0 || v <= screenHeight / 4) {
+			return;
+		}
+		fireRequested = false;
+	}
+}
