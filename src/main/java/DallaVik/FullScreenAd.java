@@ -6,14 +6,14 @@ import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import unnamed.AdListener;
-import unnamed.AdRequest;
+import unnamed.AdsListener;
+import unnamed.AdsLoader;
 
 /**
  * Shows one full-screen ad image with a close button and prefetches the next one. The images are
  * static, so all instances share them.
  */
-public final class FullScreenAd implements AdListener {
+public final class FullScreenAd implements AdsListener {
 
     //Image of the current Ad displayed
     public static Image adImage = null;
@@ -30,7 +30,7 @@ public final class FullScreenAd implements AdListener {
     private int screenHeight;
     private static int adCount = 3;
     private Midlet midlet;
-    private AdRequest adRequest;
+    private AdsLoader adRequest;
     private GameCanvas gameCanvas;
 
     public FullScreenAd(Midlet presenter, GameCanvas canvas) {
@@ -43,8 +43,8 @@ public final class FullScreenAd implements AdListener {
     public final void requestAd() {
         // A request is made only while the current ad or the prefetched one is missing.
         if (adImage == null || nextAdImage == null) {
-            adRequest = new AdRequest(midlet, Config.appId, screenWidth, screenHeight, this, Config.storeName, "true");
-            adRequest.start();
+            adRequest = new AdsLoader(midlet, Config.appId, screenWidth, screenHeight, this, Config.storeName, "true");
+            adRequest.fetchAds();
         }
     }
 
@@ -53,8 +53,8 @@ public final class FullScreenAd implements AdListener {
         screenWidth = Width;
         try {
 
-            closeIcon = ImageCanvas.scale(Image.createImage("/res/FullAdIcon/close.png"), 25, 25);
-            closeIconPressed = ImageCanvas.scale(Image.createImage("/res/FullAdIcon/close1.png"), 25, 25);
+            closeIcon = ImageCanvas.resizeImage(Image.createImage("/res/FullAdIcon/close.png"), 25, 25);
+            closeIconPressed = ImageCanvas.resizeImage(Image.createImage("/res/FullAdIcon/close1.png"), 25, 25);
 
         } catch (Exception ex) {
             System.out.println("Full Screen Ad Image Load Error " + ex);
@@ -123,13 +123,13 @@ public final class FullScreenAd implements AdListener {
             if (Midlet.ScreenNo == 2) {
 
                 if (gameCanvas.adPending == true) {
-                    gameCanvas.state = gameCanvas.playState;
+                    gameCanvas.state = GameCanvas.STATE_GAME;
                     gameCanvas.ready = true;
                     gameCanvas.adWasShown = false;
                     midlet.platformRequest(adUrl);
 
                 } else {
-                    gameCanvas.state = gameCanvas.playState;
+                    gameCanvas.state = GameCanvas.STATE_GAME;
                 }
                 //Nullified to ensure that the ad is not shown again in the game
                 adImage = null;
@@ -147,11 +147,11 @@ public final class FullScreenAd implements AdListener {
         if (Midlet.ScreenNo == 2) {
             if (gameCanvas.adPending == true) {
                 gameCanvas.adWasShown = true;
-                gameCanvas.state = gameCanvas.playState;
+                gameCanvas.state = GameCanvas.STATE_GAME;
                 adImage = null;
 
             } else {
-                gameCanvas.state = gameCanvas.playState;
+                gameCanvas.state = GameCanvas.STATE_GAME;
             }
             adImage = null;
         } else if (Midlet.ScreenNo == 1) {

@@ -23,13 +23,13 @@ public final class GameCanvas extends Canvas {
 	private SoundPlayer sound;
 	private int timerPeriod = 100;
 	/**
-	 * Captured once at class load. sizeChanged compares the live size against ScreenSize, not
+	 * Captured once at class load. sizeChanged compares the live size against Config, not
 	 * against these copies.
 	 */
-	private static int screenWidth = ScreenSize.width;
-	private static int screenHeight = ScreenSize.height;
+	private static int screenWidth = Config.screenWidth;
+	private static int screenHeight = Config.screenHeight;
 
-	World world;
+	FullScreenAd world;
 	private Image gameOverImage;
 	private Image pauseImage;
 	public static Font font = Font.getFont(Font.FACE_MONOSPACE,
@@ -75,6 +75,16 @@ public final class GameCanvas extends Canvas {
 	public static boolean gameOver = false;
 	private static boolean canTouch = true;
 	public static boolean soundOn = true;
+	/**
+	 * Read by FullScreenAd when it is closed or opened.
+	 */
+	public boolean adPending = false;
+	public boolean adWasShown = false;
+	public boolean ready = false;
+	/**
+	 * The normal enemy frame, which the layers use as their unit of layout.
+	 */
+	public static Sprite unitImage;
 
 	GameCanvas(Midlet gameState) {
 		this.setFullScreenMode(true);
@@ -90,26 +100,26 @@ public final class GameCanvas extends Canvas {
 			this.maxSize = screenWidth;
 		}
 
-		world = new World(this.midlet, this);
+		world = new FullScreenAd(this.midlet, this);
 		GameCanvas gameCanvas = this;
 		try {
-			scoreImage = ImageUtil.resize(Image
+			scoreImage = ImageCanvas.resizeImage(Image
 					.createImage("/res/item/background/score.png"),
 					screenWidth, screenHeight);
 
 			// Overlays are 5/6 of the width and 1/4 of the height, so 240x320 gives 200x80.
-			readyImage = ImageUtil.resize(Image
+			readyImage = ImageCanvas.resizeImage(Image
 							.createImage("/res/item/decorator/ready.png"),
 							(int) ((double) screenWidth * 0.8333333333333334),
 							(int) ((double) screenHeight * 0.25));
-			gameCanvas.pauseImage = ImageUtil.resize(Image.createImage("/res/item/decorator/pause.png"), (int) ((double) screenWidth * 0.8333333333333334),
+			gameCanvas.pauseImage = ImageCanvas.resizeImage(Image.createImage("/res/item/decorator/pause.png"), (int) ((double) screenWidth * 0.8333333333333334),
 					(int) ((double) screenHeight * 0.25));
-			ImageUtil
-					.resize(Image
+			ImageCanvas
+					.resizeImage(Image
 							.createImage("/res/item/decorator/win.png"),
 							(int) ((double) screenWidth * 0.8333333333333334),
 							(int) ((double) screenHeight * 0.25));
-			gameCanvas.gameOverImage = ImageUtil.resize(Image
+			gameCanvas.gameOverImage = ImageCanvas.resizeImage(Image
 					.createImage("/res/item/decorator/gameover.png"),
 					(int) ((double) screenWidth * 0.8333333333333334),
 					(int) ((double) screenHeight * 0.25));
@@ -117,7 +127,7 @@ public final class GameCanvas extends Canvas {
 			iOException.printStackTrace();
 		}
 
-		gameCanvas.world.init(gameCanvas.minSize, gameCanvas.maxSize);
+		gameCanvas.world.loadImages(gameCanvas.minSize, gameCanvas.maxSize);
 		loadEnemiesNormal();
 		loadSoundIcon();
 		// The icon strip holds two frames, each half its width. buttonState (0 or 1) picks the
@@ -132,7 +142,7 @@ public final class GameCanvas extends Canvas {
 		// timerPeriod (100) ms.
 		if (gameCanvas.timer == null) {
 			gameCanvas.timer = new Timer();
-			gameCanvas.timer.schedule(new RepaintTask(gameCanvas), 1L, gameCanvas.timerPeriod);
+			gameCanvas.timer.schedule(new GameRefreshTask(gameCanvas), 1L, gameCanvas.timerPeriod);
 		}
 		if (flags[1]) {
 			int level = itemCount;
@@ -142,17 +152,31 @@ public final class GameCanvas extends Canvas {
 	}
 
 	/**
+	 * Shows the stage menu first.
+	 */
+	public final void init() {
+		reset();
+	}
+
+	/**
+	 * One tick of the refresh timer.
+	 */
+	public final void update() {
+		tickPauseTimer();
+	}
+
+	/**
 	 * Sets running false, so paint shows the menu again until a round starts. highScore is cleared
 	 * here, but paint reloads it from storage every frame.
 	 */
 	public final void reset() {
-		if (World.activeScreen != null) {
+		if (FullScreenAd.adImage != null) {
 			state = STATE_WORLD;
 		} else {
 			state = STATE_GAME;
 		}
 		pauseTicks = 0;
-		enemyManager.reset();
+		enemyManager.resetGame();
 		soundOn = true;
 		buttonState = 0;
 		this.buttonManager.resetMenu();
@@ -171,11 +195,11 @@ public final class GameCanvas extends Canvas {
 	}
 
 	/**
-	 * Any size other than the startup ScreenSize makes paint show the orientation message and stop
+	 * Any size other than the startup Config size makes paint show the orientation message and stop
 	 * the round. Returning to the startup size restores normal painting.
 	 */
 	protected final void sizeChanged(int width, int height) {
-		if ((width == ScreenSize.width) && (height == ScreenSize.height)) {
+		if ((width == Config.screenWidth) && (height == Config.screenHeight)) {
 			sizeValid = true;
 		} else {
 			sizeValid = false;
@@ -188,8 +212,8 @@ public final class GameCanvas extends Canvas {
 			int width = (int) ((double) screenWidth * 0.13333333333333333);
 			int iconWidth = width << 1;
 			int iconHeight = (int) ((double) screenHeight * 0.05);
-			soundIcon = ImageUtil
-					.resize(Image.createImage("/res/item/gameobject/sound.png"),
+			soundIcon = ImageCanvas
+					.resizeImage(Image.createImage("/res/item/gameobject/sound.png"),
 							iconWidth, iconHeight);
 		} catch (Exception exception) {
 			return;
@@ -206,11 +230,11 @@ public final class GameCanvas extends Canvas {
 		int widthX10 = width * 10;
 		int height = (int) ((double) screenHeight * 0.140625);
 		try {
-			enemy2Image = ImageUtil
-					.resize(Image.createImage("/res/item/gameobject/enemy2.png"),
+			enemy2Image = ImageCanvas
+					.resizeImage(Image.createImage("/res/item/gameobject/enemy2.png"),
 							widthX10, height);
-			enemy1Image = ImageUtil
-					.resize(Image.createImage("/res/item/gameobject/enemy1.png"),
+			enemy1Image = ImageCanvas
+					.resizeImage(Image.createImage("/res/item/gameobject/enemy1.png"),
 							widthX10, height);
 		} catch (java.io.IOException iOException) {
 			iOException.printStackTrace();
@@ -221,6 +245,7 @@ public final class GameCanvas extends Canvas {
 				enemy2Image.getHeight());
 		enemy1Sprite = new Sprite(enemy1Image, enemy1Image.getWidth() / 10,
 				enemy1Image.getHeight());
+		unitImage = enemy2Sprite;
 		System.out.println(new StringBuffer("enemy width")
 				.append(enemy2Sprite.getWidth()).toString());
 	}
@@ -234,9 +259,9 @@ public final class GameCanvas extends Canvas {
 		int widthX10 = width * 10;
 		int height = (int) ((double) screenHeight * 0.171875);
 		try {
-			enemy2Image = ImageUtil.resize(Image.createImage("/res/item/gameobject/enemy2.png"), widthX10, height);
-			enemy1Image = ImageUtil
-					.resize(Image.createImage("/res/item/gameobject/enemy1.png"), widthX10, height);
+			enemy2Image = ImageCanvas.resizeImage(Image.createImage("/res/item/gameobject/enemy2.png"), widthX10, height);
+			enemy1Image = ImageCanvas
+					.resizeImage(Image.createImage("/res/item/gameobject/enemy1.png"), widthX10, height);
 		} catch (java.io.IOException iOException) {
 			iOException.printStackTrace();
 		}
@@ -254,9 +279,9 @@ public final class GameCanvas extends Canvas {
 		int widthX10 = width * 10;
 		int height = (int) ((double) screenHeight * 0.078125);
 		try {
-			enemy2Image = ImageUtil.resize(Image.createImage("/res/item/gameobject/enemy2.png"), widthX10, height);
-			enemy1Image = ImageUtil
-					.resize(Image.createImage("/res/item/gameobject/enemy1.png"), widthX10, height);
+			enemy2Image = ImageCanvas.resizeImage(Image.createImage("/res/item/gameobject/enemy2.png"), widthX10, height);
+			enemy1Image = ImageCanvas
+					.resizeImage(Image.createImage("/res/item/gameobject/enemy1.png"), widthX10, height);
 		} catch (java.io.IOException iOException) {
 			iOException.printStackTrace();
 		}
@@ -280,7 +305,7 @@ public final class GameCanvas extends Canvas {
 			// Draw order matters. Banners and the back button come last so they cover everything
 			// else.
 			if (state == STATE_GAME) {
-				g.drawImage(AdResources.background, screenWidth / 2,
+				g.drawImage(ImageCanvas.background, screenWidth / 2,
 						screenHeight / 2, 3);
 				if (!gameOver && !gameWon && !running) {
 					this.buttonManager.paint(g);
@@ -289,7 +314,7 @@ public final class GameCanvas extends Canvas {
 					// Once a round is running, the menu ignores releases until reset sets canTouch
 					// again.
 					canTouch = false;
-					this.enemyManager.paint(g);
+					this.enemyManager.draw(g);
 					soundSprite.setFrame(buttonState);
 					soundSprite.setPosition(screenWidth - soundSprite.getWidth(),
 							50 + soundSprite.getHeight());
@@ -312,7 +337,7 @@ public final class GameCanvas extends Canvas {
 						running = false;
 						if (scoreFrames < 20) {
 							scoreFrames++;
-							if (World.activeScreen != null) {
+							if (FullScreenAd.adImage != null) {
 								state = STATE_WORLD;
 							} else {
 								gameWon = true;
@@ -332,7 +357,7 @@ public final class GameCanvas extends Canvas {
 						highScore = score;
 						// Saved under "MAXscore", while loadHighScore reads and writes
 						// "HighScore".
-						Storage.save(
+						RecordStorage.writeRecord(
 								new StringBuffer(
 										"MAXscore").toString(),
 								new StringBuffer()
@@ -361,9 +386,9 @@ public final class GameCanvas extends Canvas {
 							Graphics.HCENTER | Graphics.TOP);
 				}
 				drawLaneBars(g);
-				g.drawImage(ImageUtil.backButton,
-						screenWidth - ImageUtil.backButton.getWidth(),
-						screenHeight - ImageUtil.backButton.getHeight(), 20);
+				g.drawImage(ImageCanvas.backIcon,
+						screenWidth - ImageCanvas.backIcon.getWidth(),
+						screenHeight - ImageCanvas.backIcon.getHeight(), 20);
 
 			} else if (state == STATE_WORLD) {
 				this.world.paint(g);
@@ -386,7 +411,7 @@ public final class GameCanvas extends Canvas {
 	private static void loadHighScore() {
 		String string;
 		// An empty stored value counts as 0. An unparsable one leaves highScore unchanged.
-		if ((string = Storage.load("HighScore")).length() == 0) {
+		if ((string = RecordStorage.readRecord("HighScore")).length() == 0) {
 			highScore = 0;
 		} else {
 			try {
@@ -397,7 +422,7 @@ public final class GameCanvas extends Canvas {
 		// When score ties the stored value, this saves again on every paint.
 		if (highScore <= score || highScore == 0) {
 			highScore = score;
-			Storage.save(new StringBuffer().append(
+			RecordStorage.writeRecord(new StringBuffer().append(
 					"HighScore").toString(), new StringBuffer()
 					.append(highScore).toString());
 		}
@@ -408,16 +433,16 @@ public final class GameCanvas extends Canvas {
 		try {
 			if (this.focusIndex == 0) {
 				graphics.setColor(246, 234, 46);
-				graphics.fillRect(0, -AdResources.bannerOffset, AdResources.topBanner.getWidth(), AdResources.topBanner.getHeight() + 2);
+				graphics.fillRect(0, -HudConfig.offsetY, HudConfig.logo.getWidth(), HudConfig.logo.getHeight() + 2);
 			}
 			if (this.focusIndex == itemCount + 1) {
 				graphics.setColor(246, 234, 46);
-				graphics.fillRect(0, screenHeight - AdResources.bottomBanner.getHeight() - 2 + AdResources.bannerOffset, AdResources.bottomBanner.getWidth(), AdResources.bottomBanner.getHeight());
+				graphics.fillRect(0, screenHeight - HudConfig.promo.getHeight() - 2 + HudConfig.offsetY, HudConfig.promo.getWidth(), HudConfig.promo.getHeight());
 			}
 			// bannerOffset pushes the bottom banner down and the top banner up by the same amount.
-			graphics.drawImage(AdResources.bottomBanner, 0,
-					(screenHeight - AdResources.bottomBanner.getHeight()) + AdResources.bannerOffset, 0);
-			graphics.drawImage(AdResources.topBanner, 0, -AdResources.bannerOffset,
+			graphics.drawImage(HudConfig.promo, 0,
+					(screenHeight - HudConfig.promo.getHeight()) + HudConfig.offsetY, 0);
+			graphics.drawImage(HudConfig.logo, 0, -HudConfig.offsetY,
 					0);
 			return;
 		} catch (Exception exception) {
@@ -428,8 +453,8 @@ public final class GameCanvas extends Canvas {
 	protected final void pointerPressed(int x, int y) {
 		// Bottom-right back-button area: it opens the menu when idle and restarts the round while
 		// running.
-		if ((x > screenWidth - ImageUtil.backButton.getWidth())
-				&& (y > screenHeight - ImageUtil.backButton.getHeight())) {
+		if ((x > screenWidth - ImageCanvas.backIcon.getWidth())
+				&& (y > screenHeight - ImageCanvas.backIcon.getHeight())) {
 			if (!running) {
 				this.midlet.StartMenuScreen();
 				return;
@@ -461,7 +486,7 @@ public final class GameCanvas extends Canvas {
 			return;
 		}
 
-		if (y < AdResources.topBanner.getHeight()) {
+		if (y < HudConfig.logo.getHeight()) {
 			System.out.println("Top ADS");
 			GameCanvas gameCanvas = this;
 			// Opening an ad pauses the round. A later release inside the play area resumes it.
@@ -471,11 +496,11 @@ public final class GameCanvas extends Canvas {
 				gameCanvas.sound.stopMachine();
 			}
 			try {
-				gameCanvas.midlet.platformRequest(AdResources.topAdUrl);
+				gameCanvas.midlet.platformRequest(HudConfig.logoUrl);
 			} catch (Exception exception) {
 			}
 
-		} else if (y >= screenHeight - AdResources.topBanner.getHeight()) {
+		} else if (y >= screenHeight - HudConfig.logo.getHeight()) {
 			System.out.println("Bottum ADS");
 			GameCanvas gameCanvas = this;
 			hidden = true;
@@ -484,7 +509,7 @@ public final class GameCanvas extends Canvas {
 				gameCanvas.sound.stopMachine();
 			}
 			try {
-				gameCanvas.midlet.platformRequest(AdResources.bottomAdUrl);
+				gameCanvas.midlet.platformRequest(HudConfig.promoUrl);
 			} catch (Exception exception) {
 			}
 
@@ -494,7 +519,7 @@ public final class GameCanvas extends Canvas {
 						&& (x < soundSprite.getX() + soundSprite.getWidth())) {
 					// The icon area is bounded above by the top banner plus one icon height and
 					// below by the icon's bottom edge. Frame 1 means muted.
-					if (buttonState == 0 && (y > AdResources.topBanner.getHeight() - AdResources.bannerOffset + soundSprite.getHeight()) && (y < soundSprite.getY()
+					if (buttonState == 0 && (y > HudConfig.logo.getHeight() - HudConfig.offsetY + soundSprite.getHeight()) && (y < soundSprite.getY()
 							+ soundSprite.getHeight())) {
 						buttonState = 1;
 						soundOn = false;
@@ -503,7 +528,7 @@ public final class GameCanvas extends Canvas {
 							sound.stopMachine();
 						}
 					} else if ((buttonState == 1)
-							&& (y > AdResources.topBanner.getHeight() - AdResources.bannerOffset + soundSprite.getHeight()) && (y < soundSprite.getY()
+							&& (y > HudConfig.logo.getHeight() - HudConfig.offsetY + soundSprite.getHeight()) && (y < soundSprite.getY()
 							+ soundSprite.getHeight())) {
 						buttonState = 0;
 						soundOn = true;
@@ -513,7 +538,7 @@ public final class GameCanvas extends Canvas {
 					}
 				}
 				if ((running) && (!gameOver) && (!hidden) && (!showReady)) {
-					this.enemyManager.handlePress(x, y);
+					this.enemyManager.fireAt(x, y);
 				}
 			}
 		}
@@ -522,7 +547,7 @@ public final class GameCanvas extends Canvas {
 	protected final void pointerReleased(int x, int y) {
 		if (sizeValid) {
 			if ((state != STATE_GAME) && (state != STATE_PAUSE)) {
-				this.world.handleRelease(x, y);
+				this.world.handlePointer(x, y);
 			} else {
 				if (canTouch && !running && !hidden) {
 					this.buttonManager.onPointerPressed(x, y);
@@ -530,14 +555,14 @@ public final class GameCanvas extends Canvas {
 
 				// hidden is cleared before the check below, so the same release that resumes play
 				// also reaches GameView.handleRelease.
-				if (x > 0 && x < screenWidth && y > AdResources.topBanner.getHeight()
-						&& y < screenHeight - AdResources.topBanner.getHeight() && hidden
+				if (x > 0 && x < screenWidth && y > HudConfig.logo.getHeight()
+						&& y < screenHeight - HudConfig.logo.getHeight() && hidden
 						&& hidden) {
 					hidden = false;
 				}
 
 				if ((running) && (!gameOver) && (!hidden) && (!showReady)) {
-					GameView.handleRelease(x, y);
+					GameView.releaseFire(x, y);
 				}
 			}
 		}

@@ -251,6 +251,5 @@ public class Midlet extends MIDlet implements CommandListener {
 
     private void resumeGame() {
         Display.getDisplay(this).setCurrent(gameCanvas);
-        throw new UnsupportedOperationException("Not yet implemented");
     }
 }

@@ -48,16 +48,16 @@ public final class BackLayer {
    }
 
    public final void paint(Graphics graphics) {
-      graphics.drawImage(this.game.backBase, screenWidth / 2, screenHeight / 2, 3);
-      this.game.drawLayer(graphics, sharedXPositions, yPositions, this.game.layerSprites);
-      graphics.drawImage(this.game.backTop, screenWidth / 2, screenHeight / 2, 3);
+      graphics.drawImage(GameView.bg3img3, screenWidth / 2, screenHeight / 2, 3);
+      GameView.drawTarget(graphics, sharedXPositions, yPositions, GameView.currentLane);
+      graphics.drawImage(GameView.bg3img2, screenWidth / 2, screenHeight / 2, 3);
       // Movement stops while paused, after game over or with a menu open; drawing still happens.
-      if (!DallaVik.GameCanvas.paused && !DallaVik.GameCanvas.gameOver) {
-         if (DallaVik.GameCanvas.menuActive) {
+      if (!DallaVik.GameCanvas.hidden && !DallaVik.GameCanvas.gameOver) {
+         if (DallaVik.GameCanvas.showReady) {
             return;
          }
 
-         this.game.updateLayerPositions(sharedXPositions, xPositions);
+         this.game.moveTargets(sharedXPositions, xPositions);
       }
 
    }

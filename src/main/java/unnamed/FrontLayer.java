@@ -56,17 +56,17 @@ public final class FrontLayer {
    public final void paint(Graphics graphics) {
       // Anchor 3 centres the image on the screen centre; the base is drawn first, then the
       // sprites, then the top image over them.
-      graphics.drawImage(this.game.frontBase, screenWidth / 2, screenHeight / 2, 3);
-      this.game.drawLayer(graphics, sharedXPositions, this.yPositions, this.game.layerSprites);
-      graphics.drawImage(this.game.frontTop, screenWidth / 2, screenHeight / 2, 3);
-      if (!DallaVik.GameCanvas.paused && !DallaVik.GameCanvas.gameOver) {
-         if (DallaVik.GameCanvas.menuActive) {
+      graphics.drawImage(GameView.bg2img1, screenWidth / 2, screenHeight / 2, 3);
+      GameView.drawTarget(graphics, sharedXPositions, this.yPositions, GameView.currentLane);
+      graphics.drawImage(GameView.bg2img2, screenWidth / 2, screenHeight / 2, 3);
+      if (!DallaVik.GameCanvas.hidden && !DallaVik.GameCanvas.gameOver) {
+         if (DallaVik.GameCanvas.showReady) {
             return;
          }
 
          // Positions advance only while the game runs and no menu is open, so a paused frame still
          // repaints in place.
-         this.game.updateLayerPositions(sharedXPositions, this.xPositions);
+         this.game.moveTargets(sharedXPositions, this.xPositions);
       }
 
    }

@@ -31,7 +31,7 @@ public final class GameMenu {
          int frameWidth = (int)((double)screenWidth * 0.625D);
          int sheetWidth = frameWidth * 5;
          int sheetHeight = (int)((double)screenHeight * 0.46875D);
-         this.menuImage = DallaVik.ImageUtils.scaleImage(Image.createImage("/res/item/gameobject/menu.png"), sheetWidth, sheetHeight);
+         this.menuImage = DallaVik.ImageCanvas.resizeImage(Image.createImage("/res/item/gameobject/menu.png"), sheetWidth, sheetHeight);
          System.out.println("ininload iamges ");
       } catch (IOException e) {
          e.printStackTrace();
@@ -53,8 +53,8 @@ public final class GameMenu {
       int arrowHeight = (int)((double)screenHeight * 0.125D);
 
       try {
-         this.leftArrowImage = DallaVik.ImageUtils.scaleImage(Image.createImage("/res/item/decorator/left.png"), arrowWidth, arrowHeight);
-         this.rightArrowImage = DallaVik.ImageUtils.scaleImage(Image.createImage("/res/item/decorator/right.png"), arrowWidth, arrowHeight);
+         this.leftArrowImage = DallaVik.ImageCanvas.resizeImage(Image.createImage("/res/item/decorator/left.png"), arrowWidth, arrowHeight);
+         this.rightArrowImage = DallaVik.ImageCanvas.resizeImage(Image.createImage("/res/item/decorator/right.png"), arrowWidth, arrowHeight);
       } catch (IOException e) {
          e.printStackTrace();
       }
@@ -69,7 +69,7 @@ public final class GameMenu {
       int buttonHeight = (int)((double)screenHeight * 0.125D);
 
       try {
-         this.buyImage = DallaVik.ImageUtils.scaleImage(Image.createImage("/res/item/gameobject/buy.png"), sheetWidth, buttonHeight);
+         this.buyImage = DallaVik.ImageCanvas.resizeImage(Image.createImage("/res/item/gameobject/buy.png"), sheetWidth, buttonHeight);
       } catch (IOException e) {
          e.printStackTrace();
       }
@@ -90,8 +90,8 @@ public final class GameMenu {
       graphics.drawImage(this.leftArrowImage, 0, screenHeight / 2 - this.leftArrowImage.getHeight() / 2, 20);
       graphics.drawImage(this.rightArrowImage, screenWidth - this.rightArrowImage.getWidth(), screenHeight / 2 - this.leftArrowImage.getHeight() / 2, 20);
       buySprite.setFrame(1);
-      // buyButtonOffset shifts the button up or down from 50 pixels above the bottom edge.
-      buySprite.setPosition(screenWidth / 2 - buySprite.getWidth() / 2, screenHeight - 50 + DallaVik.HudConfig.buyButtonOffset - buySprite.getHeight());
+      // offsetY shifts the button up or down from 50 pixels above the bottom edge.
+      buySprite.setPosition(screenWidth / 2 - buySprite.getWidth() / 2, screenHeight - 50 + DallaVik.HudConfig.offsetY - buySprite.getHeight());
       buySprite.paint(graphics);
    }
 
@@ -112,31 +112,31 @@ public final class GameMenu {
       }
 
       if (x > buySprite.getX() && x < buySprite.getX() + buySprite.getWidth() && y > buySprite.getY() && y < buySprite.getY() + buySprite.getHeight()) {
-         DallaVik.GameCanvas.buyPressed = true;
+         DallaVik.GameCanvas.running = true;
          // Frames 0..4 map to stages 1..5, and exactly one onStage callback runs per press.
          menuStage = menuSprite.getFrame() + 1;
          if (menuStage == 5) {
-            this.gameState.gameView.onStage5();
+            this.gameState.enemyManager.onStage5();
          }
 
          if (menuStage == 4) {
-            this.gameState.gameView.onStage4();
+            this.gameState.enemyManager.onStage4();
          }
 
          if (menuStage == 3) {
-            this.gameState.gameView.onStage3();
+            this.gameState.enemyManager.onStage3();
          }
 
          if (menuStage == 2) {
-            this.gameState.gameView.onStage2();
+            this.gameState.enemyManager.onStage2();
          }
 
          if (menuStage == 1) {
-            this.gameState.gameView.onStage1();
+            this.gameState.enemyManager.onStage1();
          }
 
-         // Setting menuActive freezes layer movement until something clears it.
-         DallaVik.GameCanvas.menuActive = true;
+         // Setting showReady freezes layer movement until tickPauseTimer clears it.
+         DallaVik.GameCanvas.showReady = true;
          System.out.println("value of menustage " + menuStage);
       }
 

@@ -1,5 +1,5 @@
 /*
- * Runs the shooting screen. draw paints the layer chosen by SceneState.sceneId, the gun pointer
+ * Runs the shooting screen. draw paints the layer chosen by GameMenu.menuStage, the gun pointer
  * and the countdown strip, and it also advances the game on every call. fireAt and releaseFire
  * turn touches into fireRequested, and a fire while the pointer overlaps an enemy sprite spends
  * one of seven shots. When the shots run out, ten held frames pass; then a new random lane is
@@ -21,6 +21,7 @@ import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class GameView {
 
@@ -86,6 +87,16 @@ public final class GameView {
 	public static Image bg2img1;
 	public static Image bg1img2;
 	public static Image bgImage;
+
+	// Released by GameCanvas when a round restarts
+	public static Image scopeImage;
+	public static Image bulletImage;
+	public static Image bloodImage;
+	public static Image hitImage;
+	public static Sprite scopeSprite;
+	public static Sprite bulletSprite;
+	public static Sprite bloodSprite;
+	public static Sprite hitSprite;
 
 	/**
 	 * Index into the lane and target arrays passed to moveTargets. draw sets it to a random value
@@ -194,6 +205,27 @@ public final class GameView {
 		}
 	}
 
+	// Called by GameMenu when a stage is bought
+	public final void onStage1() {
+		loadSceneOne();
+	}
+
+	public final void onStage2() {
+		loadSceneTwo();
+	}
+
+	public final void onStage3() {
+		loadSceneThree();
+	}
+
+	public final void onStage4() {
+		loadSceneFour();
+	}
+
+	public final void onStage5() {
+		loadSceneFive();
+	}
+
 	public final void resetGame() {
 		// Reset counters and recompute all visual layouts for the
 		// newly-started (or restarted) game session.
@@ -216,21 +248,21 @@ public final class GameView {
 	public final void draw(Graphics g) {
 		// Render the active scene, the pointer, the HUD strip and the
 		// countdown.
-		if (SceneState.sceneId == 1) {
+		if (GameMenu.menuStage == 1) {
 			// Scenes 1 to 5 map to MiddleLayer, FrontLayer, BackLayer, UpperLayer and LowerLayer;
 			// any other sceneId draws no layer.
 			this.shotState.paint(g);
 		}
-		if (SceneState.sceneId == 2) {
+		if (GameMenu.menuStage == 2) {
 			this.bgState.paint(g);
 		}
-		if (SceneState.sceneId == 3) {
+		if (GameMenu.menuStage == 3) {
 			this.targetState.paint(g);
 		}
-		if (SceneState.sceneId == 4) {
+		if (GameMenu.menuStage == 4) {
 			this.birdState.paint(g);
 		}
-		if (SceneState.sceneId == 5) {
+		if (GameMenu.menuStage == 5) {
 			this.scoreState.paint(g);
 		}
 		// Draw the gun pointer
@@ -300,7 +332,7 @@ public final class GameView {
 					GameCanvas.score += 100;
 					// Enemy size depends on scene and lane. For example, in scene 3 lane 0 loads
 					// normal, lane 3 loads compact, and lanes 1, 2 and 4 load large.
-					if (SceneState.sceneId == 3) {
+					if (GameMenu.menuStage == 3) {
 						if (currentLane == 1 || currentLane == 2
 								|| currentLane == 4) {
 							GameCanvas.loadEnemiesLarge();
@@ -312,7 +344,7 @@ public final class GameView {
 							GameCanvas.loadEnemiesCompact();
 						}
 					}
-					if (SceneState.sceneId == 2) {
+					if (GameMenu.menuStage == 2) {
 						if (currentLane == 3 || currentLane == 4) {
 							GameCanvas.loadEnemiesLarge();
 						} else if (currentLane == 1) {
@@ -321,7 +353,7 @@ public final class GameView {
 							GameCanvas.loadEnemiesNormal();
 						}
 					}
-					if (SceneState.sceneId == 4) {
+					if (GameMenu.menuStage == 4) {
 						if (currentLane == 2) {
 							GameCanvas.loadEnemiesLarge();
 						} else if (currentLane == 1) {
@@ -330,14 +362,14 @@ public final class GameView {
 							GameCanvas.loadEnemiesNormal();
 						}
 					}
-					if (SceneState.sceneId == 1) {
+					if (GameMenu.menuStage == 1) {
 						if (currentLane == 1) {
 							GameCanvas.loadEnemiesLarge();
 						} else {
 							GameCanvas.loadEnemiesNormal();
 						}
 					}
-					if (SceneState.sceneId == 5) {
+					if (GameMenu.menuStage == 5) {
 						if (currentLane == 2 || currentLane == 3) {
 							GameCanvas.loadEnemiesLarge();
 						} else {
@@ -349,12 +381,12 @@ public final class GameView {
 			}
 		}
 		// Draw the HUD strip and the countdown
-		g.drawImage(this.stripImage, 0, 50 - HudConfig.hudY, 20);
+		g.drawImage(this.stripImage, 0, 50 - HudConfig.offsetY, 20);
 		g.setColor(0, 0, 0);
 		Graphics graphics = g;
 		String countdownText = " " + timerCountdown;
 		int stringX = 65;
-		int stringY = (50 - HudConfig.hudY)
+		int stringY = (50 - HudConfig.offsetY)
 				+ (GameCanvas.font.getHeight() / 2);
 		graphics.drawString(countdownText, stringX, stringY, 4 | 16);
 	}

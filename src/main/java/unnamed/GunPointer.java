@@ -32,8 +32,8 @@ public final class GunPointer {
       this.gunHeight = (int)((double)screenHeight * 0.625D);
 
       try {
-         this.gunImage = DallaVik.ImageUtils.scaleImage(Image.createImage("/res/item/gameobject/gun.png"), this.gunWidth, this.gunHeight);
-         this.pointerImage = DallaVik.ImageUtils.scaleImage(Image.createImage("/res/item/gameobject/pointer.png"), pointerWidth, pointerHeight);
+         this.gunImage = DallaVik.ImageCanvas.resizeImage(Image.createImage("/res/item/gameobject/gun.png"), this.gunWidth, this.gunHeight);
+         this.pointerImage = DallaVik.ImageCanvas.resizeImage(Image.createImage("/res/item/gameobject/pointer.png"), pointerWidth, pointerHeight);
       } catch (IOException e) {
          e.printStackTrace();
       }
@@ -52,8 +52,8 @@ public final class GunPointer {
    public static void paint(Graphics graphics) {
       pointerSprite.setPosition(pointerX, pointerY);
       pointerSprite.paint(graphics);
-      // Only frames 2 and 3 are used, chosen by GameView.gunRaised.
-      if (GameView.gunRaised) {
+      // Only frames 2 and 3 are used, chosen by GameView.fireRequested.
+      if (GameView.fireRequested) {
          gunSprite.setFrame(2);
       } else {
          gunSprite.setFrame(3);

@@ -49,16 +49,16 @@ public final class LowerLayer {
 
    public final void paint(Graphics graphics) {
       // The base image is centred, the sprites are drawn over it and the top image last.
-      graphics.drawImage(this.game.lowerBase, screenWidth / 2, screenHeight / 2, 3);
-      this.game.drawLayer(graphics, sharedXPositions, this.yPositions, this.game.layerSprites);
-      graphics.drawImage(this.game.lowerTop, screenWidth / 2, screenHeight / 2, 3);
-      if (!DallaVik.GameCanvas.paused && !DallaVik.GameCanvas.gameOver) {
-         if (DallaVik.GameCanvas.menuActive) {
+      graphics.drawImage(GameView.bg5img1, screenWidth / 2, screenHeight / 2, 3);
+      GameView.drawTarget(graphics, sharedXPositions, this.yPositions, GameView.currentLane);
+      graphics.drawImage(GameView.bg5img2, screenWidth / 2, screenHeight / 2, 3);
+      if (!DallaVik.GameCanvas.hidden && !DallaVik.GameCanvas.gameOver) {
+         if (DallaVik.GameCanvas.showReady) {
             return;
          }
 
          // Live positions advance only while the game runs and no menu is open.
-         this.game.updateLayerPositions(sharedXPositions, this.xPositions);
+         this.game.moveTargets(sharedXPositions, this.xPositions);
       }
 
    }

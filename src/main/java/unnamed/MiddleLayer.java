@@ -48,17 +48,17 @@ public final class MiddleLayer {
    public final void paint(Graphics graphics) {
       // Draw order puts the sprites between the base and top images, so the top image can hide
       // parts of them.
-      graphics.drawImage(this.game.middleBase, screenWidth / 2, screenHeight / 2, 3);
-      this.game.drawLayer(graphics, sharedXPositions, this.yPositions, this.game.layerSprites);
-      graphics.drawImage(this.game.middleTop, screenWidth / 2, screenHeight / 2, 3);
-      if (!DallaVik.GameCanvas.paused && !DallaVik.GameCanvas.gameOver) {
-         if (DallaVik.GameCanvas.menuActive) {
+      graphics.drawImage(GameView.bg1img2, screenWidth / 2, screenHeight / 2, 3);
+      GameView.drawTarget(graphics, sharedXPositions, this.yPositions, GameView.currentLane);
+      graphics.drawImage(GameView.bgImage, screenWidth / 2, screenHeight / 2, 3);
+      if (!DallaVik.GameCanvas.hidden && !DallaVik.GameCanvas.gameOver) {
+         if (DallaVik.GameCanvas.showReady) {
             return;
          }
 
          // Live positions move towards the resting ones only while the game runs and no menu is
          // open.
-         this.game.updateLayerPositions(sharedXPositions, this.xPositions);
+         this.game.moveTargets(sharedXPositions, this.xPositions);
       }
 
    }

@@ -50,17 +50,17 @@ public final class UpperLayer {
    }
 
    public final void paint(Graphics graphics) {
-      graphics.drawImage(this.game.upperBase, screenWidth / 2, screenHeight / 2, 3);
+      graphics.drawImage(GameView.bg4img3, screenWidth / 2, screenHeight / 2, 3);
       // Sprites are drawn between the base and top images using the live x values.
-      this.game.drawLayer(graphics, this.xOffsets, this.yPositions, this.game.layerSprites);
-      graphics.drawImage(this.game.upperTop, screenWidth / 2, screenHeight / 2, 3);
-      if (!DallaVik.GameCanvas.paused && !DallaVik.GameCanvas.gameOver) {
-         if (DallaVik.GameCanvas.menuActive) {
+      GameView.drawTarget(graphics, this.xOffsets, this.yPositions, GameView.currentLane);
+      graphics.drawImage(GameView.bg4img1, screenWidth / 2, screenHeight / 2, 3);
+      if (!DallaVik.GameCanvas.hidden && !DallaVik.GameCanvas.gameOver) {
+         if (DallaVik.GameCanvas.showReady) {
             return;
          }
 
          // Movement runs only while the game runs and no menu is open.
-         this.game.updateLayerPositions(this.xOffsets, this.xPositions);
+         this.game.moveTargets(this.xOffsets, this.xPositions);
       }
 
    }
