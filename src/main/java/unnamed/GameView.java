@@ -288,10 +288,12 @@ public final class GameView {
 			GameCanvas.gameOver = true;
 			this.gameCanvas.midlet.checkRateMe();
 		}
-		// A fire request that hits an enemy lowers ammoRemaining once
-		if (GunPointer.pointerSprite.collidesWith(GameCanvas.enemy2Sprite, true)
+		// A fire request that hits an enemy lowers ammoRemaining once. MicroEmulator's pixel-level
+		// test reads a one-row strip's frame by rows instead of columns and throws for any frame
+		// past 0, so the frame rectangles are compared.
+		if (GunPointer.pointerSprite.collidesWith(GameCanvas.enemy2Sprite, false)
 				|| GunPointer.pointerSprite.collidesWith(
-						GameCanvas.enemy1Sprite, true)) {
+						GameCanvas.enemy1Sprite, false)) {
 			// Clearing fireRequested here keeps a single touch from spending a shot on every frame
 			// in which it overlaps an enemy.
 			if (fireRequested) {
