@@ -83,8 +83,8 @@ public class Midlet extends MIDlet implements CommandListener {
         // startApp also runs on resume after pauseApp, so ScreenNo brings back the screen that was
         // active.
         if (ScreenNo == 0) {
-            splashCanvas.start(true);
             Display.getDisplay(this).setCurrent(splashCanvas);
+            splashCanvas.start(true);
         } else if (ScreenNo == 1) {
             StartMenuScreen();
         } else if (ScreenNo == 2) {

@@ -103,13 +103,13 @@ public final class SplashCanvas extends Canvas implements CommandListener,
 		this.exitOnEnd = exitOnEnd;
 		adsLoader = new AdsLoader(midlet, Config.appId, width, height, this,
 				Config.storeName, "true");
-		adsLoader.fetchAds();
 		// The timer is created only when none is running, so a repeated start does not add a
-		// second ticking task.
+		// second ticking task. It exists before the fetch, so a quick answer can stop it.
 		if (frameTimer == null) {
 			frameTimer = new Timer();
 			frameTimer.schedule(new SplashTask(this), 500, 500);
 		}
+		adsLoader.fetchAds();
 	}
 
 	protected final void paint(Graphics graphics) {

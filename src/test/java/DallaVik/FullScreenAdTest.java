@@ -1,0 +1,66 @@
+package DallaVik;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static DallaVik.Emulator.waitFor;
+import static DallaVik.Emulator.waitForLink;
+import static org.junit.Assert.*;
+
+/** The full-screen ad's rules, with no ad from the stand-in. */
+public class FullScreenAdTest {
+    private static Midlet midlet;
+
+    @BeforeClass
+    public static void start() {
+        midlet = Emulator.startGame();
+    }
+
+    private static Vector ad(Image image, String link) {
+        Vector ad = new Vector();
+        ad.addElement(image);
+        ad.addElement(link);
+        return ad;
+    }
+
+    @Test
+    public void withNoAdTheGameOpensOnTheStageMenu() {
+        assertNull(FullScreenAd.adImage);
+        midlet.StartGameScreen();
+        assertEquals(GameCanvas.STATE_GAME, GameCanvas.state);
+        assertFalse(GameCanvas.running);
+    }
+
+    @Test
+    public void aReceivedAdReplacesTheShownOneAndKeysChooseCloseOrOpen() {
+        Image first = Image.createImage(20, 20);
+        Image second = Image.createImage(30, 30);
+        FullScreenAd world = midlet.gameCanvas.world;
+        world.adsReceived(ad(first, "http://localhost/first"));
+        world.adsReceived(ad(second, "http://localhost/second"));
+        assertSame(second, FullScreenAd.adImage);
+        world.adsReceivedError(1);
+        assertSame(second, FullScreenAd.adImage);
+
+        Midlet.ScreenNo = 2;
+        Emulator.links.clear();
+        GameCanvas.state = 3;
+        world.handleKey(-2);
+        world.handleKey(-5);
+        assertEquals(GameCanvas.STATE_GAME, GameCanvas.state);
+        assertNull(FullScreenAd.adImage);
+
+        // up or down moves the choice back from the close button to the ad
+        world.adsReceived(ad(first, "http://localhost/first"));
+        GameCanvas.state = 3;
+        world.handleKey(-1);
+        world.handleKey(-5);
+        waitForLink("http://localhost/first");
+        assertEquals(GameCanvas.STATE_GAME, GameCanvas.state);
+        assertNull(FullScreenAd.adImage);
+    }
+}
