@@ -47,6 +47,7 @@ public class AdTest {
 
     @Test
     public void theFullScreenAdOpensOverTheMenuAndThenLeavesIt() {
+        midlet.gameCanvas.world.requestAd();
         waitFor(() -> FullScreenAd.adImage != null);
         midlet.StartMenuScreen();
         HudConfig menu = midlet.menuCanvas;
