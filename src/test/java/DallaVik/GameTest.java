@@ -114,6 +114,23 @@ public class GameTest {
         assertEquals(GameView.currentLane == 1 ? 60 : 34, GameCanvas.enemy2Sprite.getWidth());
     }
 
+    private static int countdown() {
+        return (Integer) Emulator.get(GameView.class, "timerCountdown");
+    }
+
+    @Test
+    public void theCountdownStartsWhenTheTargetHasWaitedAndDropsEveryFifthFrame() {
+        buy();
+        for (int frames = 0; countdown() == 100 && frames < 200; frames++) {
+            tick(1);
+        }
+        assertEquals(99, countdown());
+        tick(4);
+        assertEquals(99, countdown());
+        tick(1);
+        assertEquals(98, countdown());
+    }
+
     @Test
     public void theRoundEndsWithGameOverThenTheScorePanelKeepingTheBestScore() {
         RecordStorage.writeRecord("HighScore", "500");
