@@ -87,10 +87,23 @@ public class GameTest {
         assertNotNull(GameView.bg5img1);
     }
 
+    private static int countdown() {
+        return (Integer) Emulator.get(GameView.class, "timerCountdown");
+    }
+
     @Test
-    public void sevenHitsBringTheNextLaneAndAHundredPoints() {
+    public void theTargetWaitsThenTheCountdownRunsAndSevenHitsBringTheNextLane() {
         buy();
-        tick(5);
+        // The target slides to its stop and waits; then the machine sound and the countdown start
+        for (int frames = 0; countdown() == 100 && frames < 200; frames++) {
+            tick(1);
+        }
+        assertEquals(99, countdown());
+        tick(4);
+        assertEquals(99, countdown());
+        tick(1);
+        assertEquals(98, countdown());
+
         // Lane 0 of the first stage comes in from the right, drawn with enemy1Sprite
         game.pointerPressed(20, 300);
         tick(1);
@@ -112,23 +125,6 @@ public class GameTest {
         assertEquals(100, GameCanvas.score);
         assertNotEquals(0, GameView.currentLane);
         assertEquals(GameView.currentLane == 1 ? 60 : 34, GameCanvas.enemy2Sprite.getWidth());
-    }
-
-    private static int countdown() {
-        return (Integer) Emulator.get(GameView.class, "timerCountdown");
-    }
-
-    @Test
-    public void theCountdownStartsWhenTheTargetHasWaitedAndDropsEveryFifthFrame() {
-        buy();
-        for (int frames = 0; countdown() == 100 && frames < 200; frames++) {
-            tick(1);
-        }
-        assertEquals(99, countdown());
-        tick(4);
-        assertEquals(99, countdown());
-        tick(1);
-        assertEquals(98, countdown());
     }
 
     @Test
