@@ -439,7 +439,7 @@ public final class GameCanvas extends Canvas {
 				graphics.setColor(246, 234, 46);
 				graphics.fillRect(0, screenHeight - HudConfig.promo.getHeight() - 2 + HudConfig.offsetY, HudConfig.promo.getWidth(), HudConfig.promo.getHeight());
 			}
-			// bannerOffset pushes the bottom banner down and the top banner up by the same amount.
+			// offsetY pushes the bottom banner down and the top banner up by the same amount.
 			graphics.drawImage(HudConfig.promo, 0,
 					(screenHeight - HudConfig.promo.getHeight()) + HudConfig.offsetY, 0);
 			graphics.drawImage(HudConfig.logo, 0, -HudConfig.offsetY,

@@ -237,6 +237,7 @@ public final class GameView {
 		firingFrame = 6;
 		reloadFrame = 3;
 		currentLane = 0;
+		this.targetsAreMoving = false;
 
 		this.bgState.computeLayout();
 		GunPointer.resetPointer();

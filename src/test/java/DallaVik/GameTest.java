@@ -148,6 +148,9 @@ public class GameTest {
     @Test
     public void soundPauseBackAndBannerControls() {
         buy();
+        for (int frames = 0; countdown() == 100 && frames < 200; frames++) {
+            tick(1);
+        }
         game.pointerPressed(220, 80);
         assertFalse(GameCanvas.soundOn);
         game.pointerPressed(220, 80);
@@ -162,9 +165,17 @@ public class GameTest {
         assertTrue(GameCanvas.hidden);
         Emulator.waitForLink(HudConfig.logoUrl);
 
+        // Back restarts a running round: the new one waits for its target again before counting
         game.pointerPressed(230, 390);
         assertFalse(GameCanvas.running);
-        waitFor(() -> current(midlet) == game);
+        // the emulator hides and shows the canvas again, which pauses it until a tap
+        Emulator.settle();
+        game.pointerReleased(120, 200);
+        buy();
+        tick(20);
+        assertEquals(100, countdown());
+
+        game.pointerPressed(230, 390);
         game.pointerPressed(230, 390);
         waitFor(() -> current(midlet) == midlet.menuCanvas);
     }
