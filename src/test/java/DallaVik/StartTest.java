@@ -51,10 +51,13 @@ public class StartTest {
 
         showSplash();
         midlet.splashCanvas.frameCount = 0;
+        int textX = midlet.splashCanvas.textX;
         SplashTask task = new SplashTask(midlet.splashCanvas);
         for (int i = 0; i < 29; i++) {
             task.run();
         }
+        // Each tick scrolls the message left by a twelfth of the width
+        assertEquals(textX - 29 * (midlet.splashCanvas.width / 12), midlet.splashCanvas.textX);
         Emulator.settle();
         assertSame(midlet.splashCanvas, current(midlet));
         task.run();
