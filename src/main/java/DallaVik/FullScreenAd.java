@@ -126,7 +126,6 @@ public final class FullScreenAd implements AdsListener {
                     gameCanvas.state = GameCanvas.STATE_GAME;
                     gameCanvas.ready = true;
                     gameCanvas.adWasShown = false;
-                    midlet.platformRequest(adUrl);
 
                 } else {
                     gameCanvas.state = GameCanvas.STATE_GAME;
@@ -162,8 +161,8 @@ public final class FullScreenAd implements AdsListener {
     }
 
     /**
-     * Element 0 must be an Image and element 1 its URL. A received ad goes into nextAdImage and is
-     * promoted to adImage at once.
+     * Element 0 must be an Image and element 1 its URL. A received ad goes into nextAdImage, which
+     * is promoted to adImage only once the ad shown before it has been cleared.
      */
     public final void adsReceived(Vector resultSet) {
         //Nullify nextAdImage if its available the current ad shown
@@ -171,7 +170,7 @@ public final class FullScreenAd implements AdsListener {
             nextAdImage = (Image) resultSet.elementAt(0);
             nextAdUrl = (String) resultSet.elementAt(1);
         }
-        if (nextAdImage == null && adImage != null) {
+        if (adImage != null) {
         } else {
             adImage = nextAdImage;
             adUrl = nextAdUrl;

@@ -36,15 +36,15 @@ public class FullScreenAdTest {
     }
 
     @Test
-    public void aReceivedAdReplacesTheShownOneAndKeysChooseCloseOrOpen() {
+    public void aReceivedAdWaitsBehindTheShownOneAndKeysChooseCloseOrOpen() {
         Image first = Image.createImage(20, 20);
         Image second = Image.createImage(30, 30);
         FullScreenAd world = midlet.gameCanvas.world;
         world.adsReceived(ad(first, "http://localhost/first"));
         world.adsReceived(ad(second, "http://localhost/second"));
-        assertSame(second, FullScreenAd.adImage);
+        assertSame(first, FullScreenAd.adImage);
         world.adsReceivedError(1);
-        assertSame(second, FullScreenAd.adImage);
+        assertSame(first, FullScreenAd.adImage);
 
         Midlet.ScreenNo = 2;
         Emulator.links.clear();
@@ -54,12 +54,13 @@ public class FullScreenAdTest {
         assertEquals(GameCanvas.STATE_GAME, GameCanvas.state);
         assertNull(FullScreenAd.adImage);
 
-        // up or down moves the choice back from the close button to the ad
+        // the next answer brings up the ad that waited; up or down moves the choice back to it
         world.adsReceived(ad(first, "http://localhost/first"));
+        assertSame(second, FullScreenAd.adImage);
         GameCanvas.state = 3;
         world.handleKey(-1);
         world.handleKey(-5);
-        waitForLink("http://localhost/first");
+        waitForLink("http://localhost/second");
         assertEquals(GameCanvas.STATE_GAME, GameCanvas.state);
         assertNull(FullScreenAd.adImage);
     }
