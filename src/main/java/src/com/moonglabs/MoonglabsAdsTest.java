@@ -64,7 +64,7 @@ public class MoonglabsAdsTest extends MIDlet implements CommandListener, AdsList
 			adsLoader.clickAd(adUrl);
 		}
 		else if (c == exitCommand) {
-			System.exit(1);
+			destroyApp(true);
 		}		
 	}
 
@@ -83,7 +83,8 @@ public class MoonglabsAdsTest extends MIDlet implements CommandListener, AdsList
 			}
 			adUrl = (String) vector.elementAt(1);
 			form.append(AdsLoader.adInfo);
-			form.append("image size "+image.getHeight());
+			if (image != null)
+				form.append("image size "+image.getHeight());
 			display.setCurrent(form);
 		} catch (Exception ex) {
 		}

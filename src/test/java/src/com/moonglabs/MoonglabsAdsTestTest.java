@@ -13,11 +13,11 @@ import unnamed.AdsLoader;
 import static DallaVik.Emulator.waitFor;
 import static org.junit.Assert.*;
 
-/** The ads test MIDlet fetches an ad from the stand-in into its form and opens its link. */
+/** The ads test MIDlet fetches an ad from the stand-in into its form, opens its link and exits. */
 public class MoonglabsAdsTestTest {
 
     @Test
-    public void getNewAdsFillsTheFormAndClickOpensTheLink() {
+    public void getNewAdsFillsTheFormClickOpensTheLinkAndExitEnds() {
         System.setProperty("ads.image", "src/main/resources/res/back.png");
         System.setProperty("ads.link", "http://localhost/ad");
         Emulator.start("src.com.moonglabs.MoonglabsAdsTest");
@@ -34,5 +34,8 @@ public class MoonglabsAdsTestTest {
 
         midlet.commandAction((Command) Emulator.get(midlet, "clickCommand"), midlet.form);
         Emulator.waitForLink("http://localhost/ad");
+
+        midlet.commandAction((Command) Emulator.get(midlet, "exitCommand"), midlet.form);
+        waitFor(() -> MIDletBridge.getCurrentMIDlet() != midlet);
     }
 }
