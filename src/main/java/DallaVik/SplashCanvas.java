@@ -133,6 +133,8 @@ public final class SplashCanvas extends Canvas implements CommandListener,
 		}
 		graphics.drawString(message, textX, height / 3, Graphics.LEFT
 				| Graphics.TOP);
+		if (loadingSprite == null)
+			return;
 		// The strip holds 12 frames, so width / 24 is half a frame, which centres the current
 		// frame on the screen.
 		loadingSprite.setPosition(width / 2 - loadingStrip.getWidth() / 24,
@@ -141,7 +143,7 @@ public final class SplashCanvas extends Canvas implements CommandListener,
 	}
 
 	protected final void pointerPressed(int x, int y) {
-		if (x < this.getWidth() && y < this.getHeight())
+		if (adImage != null && x < this.getWidth() && y < this.getHeight())
 			openAdUrl();
 		repaint();
 	}

@@ -19,7 +19,8 @@ final class SplashTask extends TimerTask {
 	}
 
 	public final void run() {
-		canvas.loadingSprite.nextFrame();
+		if (canvas.loadingSprite != null)
+			canvas.loadingSprite.nextFrame();
 		canvas.frameCount++;
 		canvas.textX = canvas.textX - (canvas.width / 12);
 		if (canvas.frameCount >= 30) {

@@ -32,6 +32,11 @@ public class StartTest {
     public void theSplashGoesOnToTheTitleAndATapThereOpensTheMenu() {
         Midlet.ScreenNo = 0;
         showSplash();
+        // with no ad shown yet a tap opens nothing
+        Emulator.links.clear();
+        midlet.splashCanvas.pointerPressed(60, 60);
+        Emulator.settle();
+        assertTrue(Emulator.links.isEmpty());
         midlet.splashCanvas.adsReceivedError(1);
         waitFor(() -> current(midlet) instanceof ImageCanvas);
         ((ImageCanvas) current(midlet)).pointerPressed(120, 200);
