@@ -6,7 +6,7 @@ import javax.microedition.media.Player;
 
 /**
  * Two WAV players, each realized and prefetched up front so later start() calls have less work. If
- * createPlayer fails, the field stays null and the next call on it throws.
+ * createPlayer fails, the field stays null and that sound is not played.
  */
 public final class SoundPlayer {
 	private Player gunPlayer;
@@ -23,16 +23,18 @@ public final class SoundPlayer {
 			mediaException.printStackTrace();
 		}
 		// Plays once per start.
-		sound.gunPlayer.setLoopCount(1);
-		try {
-			sound.gunPlayer.realize();
-		} catch (javax.microedition.media.MediaException mediaException) {
-			mediaException.printStackTrace();
-		}
-		try {
-			sound.gunPlayer.prefetch();
-		} catch (MediaException mediaException) {
-			mediaException.printStackTrace();
+		if (sound.gunPlayer != null) {
+			sound.gunPlayer.setLoopCount(1);
+			try {
+				sound.gunPlayer.realize();
+			} catch (javax.microedition.media.MediaException mediaException) {
+				mediaException.printStackTrace();
+			}
+			try {
+				sound.gunPlayer.prefetch();
+			} catch (MediaException mediaException) {
+				mediaException.printStackTrace();
+			}
 		}
 		try {
 			sound.machinePlayer = Manager.createPlayer(sound.getClass()
@@ -42,22 +44,25 @@ public final class SoundPlayer {
 		} catch (javax.microedition.media.MediaException mediaException) {
 			mediaException.printStackTrace();
 		}
-		sound.machinePlayer.setLoopCount(1);
-		try {
-			sound.machinePlayer.realize();
-		} catch (javax.microedition.media.MediaException mediaException) {
-			mediaException.printStackTrace();
-		}
-		try {
-			sound.machinePlayer.prefetch();
-		} catch (MediaException mediaException) {
-			mediaException.printStackTrace();
+		if (sound.machinePlayer != null) {
+			sound.machinePlayer.setLoopCount(1);
+			try {
+				sound.machinePlayer.realize();
+			} catch (javax.microedition.media.MediaException mediaException) {
+				mediaException.printStackTrace();
+			}
+			try {
+				sound.machinePlayer.prefetch();
+			} catch (MediaException mediaException) {
+				mediaException.printStackTrace();
+			}
 		}
 	}
 
 	public final void playGun() {
 		try {
-			gunPlayer.start();
+			if (gunPlayer != null)
+				gunPlayer.start();
 		} catch (javax.microedition.media.MediaException mediaException) {
 			mediaException.printStackTrace();
 		}
@@ -68,7 +73,8 @@ public final class SoundPlayer {
 	 */
 	public final void stopGun() {
 		try {
-			gunPlayer.stop();
+			if (gunPlayer != null)
+				gunPlayer.stop();
 		} catch (javax.microedition.media.MediaException mediaException) {
 			mediaException.printStackTrace();
 		}
@@ -76,7 +82,8 @@ public final class SoundPlayer {
 
 	public final void playMachine() {
 		try {
-			machinePlayer.start();
+			if (machinePlayer != null)
+				machinePlayer.start();
 		} catch (javax.microedition.media.MediaException mediaException) {
 			mediaException.printStackTrace();
 		}
@@ -84,7 +91,8 @@ public final class SoundPlayer {
 
 	public final void stopMachine() {
 		try {
-			machinePlayer.stop();
+			if (machinePlayer != null)
+				machinePlayer.stop();
 		} catch (javax.microedition.media.MediaException mediaException) {
 			mediaException.printStackTrace();
 		}
