@@ -58,7 +58,7 @@ public final class RecordStorage {
 			recordStore.closeRecordStore();
 			// no existing record was updated, so add a new one
 			if (result == "")
-				addRecord(att, value);
+				return addRecord(att, value);
 			// An empty string means success. On a store error, the exception message is returned
 			// instead.
 			return "";

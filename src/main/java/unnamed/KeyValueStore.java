@@ -58,7 +58,7 @@ public final class KeyValueStore {
          // Reference comparison works here only because entry stays the same literal unless it is
          // reassigned.
          if (entry == "") {
-            addValue(key, value);
+            return addValue(key, value);
          }
 
          return "";
