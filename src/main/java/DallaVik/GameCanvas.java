@@ -500,7 +500,7 @@ public final class GameCanvas extends Canvas {
 			} catch (Exception exception) {
 			}
 
-		} else if (y >= screenHeight - HudConfig.logo.getHeight()) {
+		} else if (y >= screenHeight - HudConfig.promo.getHeight()) {
 			System.out.println("Bottum ADS");
 			GameCanvas gameCanvas = this;
 			hidden = true;

@@ -176,7 +176,7 @@ public class Midlet extends MIDlet implements CommandListener {
                 if (!mustExit) {
                     this.notifyPaused();
                 } else {
-                    this.notifyDestroyed();
+                    midpStop();
                 }
             } catch (Exception e) {
                 Alert alert = new Alert(this.localizer.getString("RATE_ERROR_TITLE"));
