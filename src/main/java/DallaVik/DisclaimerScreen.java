@@ -36,7 +36,7 @@ public final class DisclaimerScreen {
         Font measureFont = textFont;
         String src = token;
         String next = "";
-        String caret = "!";
+        String breakMarker = "!";
         Vector into = vector;
         StringBuffer word = stringBuffer;
         int pos = 0;
@@ -48,8 +48,8 @@ public final class DisclaimerScreen {
         }
 
         // word-wrap the text to the screen width; a "!" after a space forces a line break
-        int _curWidth = 0;
-        int _spWidth = measureFont.stringWidth(" ");
+        int lineWidth = 0;
+        int spaceWidth = measureFont.stringWidth(" ");
         while (lastPos != -1) {
             token = src.substring(pos, lastPos);
             // next is refreshed only when more than three characters remain after the space, so
@@ -59,25 +59,25 @@ public final class DisclaimerScreen {
             }
             // trim's result is discarded, so next is left unchanged.
             next.trim();
-            _curWidth += measureFont.stringWidth(token);
+            lineWidth += measureFont.stringWidth(token);
             if (word.length() > 0) {
-                _curWidth += _spWidth;
+                lineWidth += spaceWidth;
             }
 
             // A line is broken when adding the word would exceed maxWidth, or when the character
             // after the space is "!".
-            if (word.length() > 0 && _curWidth > maxWidth || caret.equalsIgnoreCase(next)) {
-                if (caret.equalsIgnoreCase(next)) {
+            if (word.length() > 0 && lineWidth > maxWidth || breakMarker.equalsIgnoreCase(next)) {
+                if (breakMarker.equalsIgnoreCase(next)) {
                     word.append(token);
                 }
                 into.addElement(word.toString());
                 word.setLength(0);
-                if (!caret.equalsIgnoreCase(next)) {
+                if (!breakMarker.equalsIgnoreCase(next)) {
                     word.append(token);
                 }
                 // The width is restarted at the current word, which also carries over to a "!"
                 // break even though the word was already placed on the finished line.
-                _curWidth = measureFont.stringWidth(token);
+                lineWidth = measureFont.stringWidth(token);
             } else {
                 if (word.length() > 0) {
                     word.append(' ');
@@ -87,7 +87,7 @@ public final class DisclaimerScreen {
             if (lastPos == src.length()) {
                 break;
             }
-            if (caret.equalsIgnoreCase(next)) {
+            if (breakMarker.equalsIgnoreCase(next)) {
                 // Skipping two characters drops the "!" marker from the output.
                 pos = lastPos + 2;
             } else {

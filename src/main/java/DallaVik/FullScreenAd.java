@@ -30,12 +30,12 @@ public final class FullScreenAd implements AdsListener {
     private int screenHeight;
     private static int adCount = 3;
     private Midlet midlet;
-    private AdsLoader adRequest;
+    private AdsLoader adsLoader;
     private GameCanvas gameCanvas;
 
-    public FullScreenAd(Midlet presenter, GameCanvas canvas) {
+    public FullScreenAd(Midlet midlet, GameCanvas canvas) {
         gameCanvas = canvas;
-        midlet = presenter;
+        this.midlet = midlet;
         // Starts a background thread that never ends and calls requestAd every 10 seconds.
         new Thread(new AdRefreshThread(this)).start();
     }
@@ -43,14 +43,14 @@ public final class FullScreenAd implements AdsListener {
     public final void requestAd() {
         // A request is made only while the current ad or the prefetched one is missing.
         if (adImage == null || nextAdImage == null) {
-            adRequest = new AdsLoader(midlet, Config.appId, screenWidth, screenHeight, this, Config.storeName, "true");
-            adRequest.fetchAds();
+            adsLoader = new AdsLoader(midlet, Config.appId, screenWidth, screenHeight, this, Config.storeName, "true");
+            adsLoader.fetchAds();
         }
     }
 
-    public final void loadImages(int Width, int Height) {
-        screenHeight = Height;
-        screenWidth = Width;
+    public final void loadImages(int width, int height) {
+        screenHeight = height;
+        screenWidth = width;
         try {
 
             closeIcon = ImageCanvas.resizeImage(Image.createImage("/res/FullAdIcon/close.png"), 25, 25);

@@ -12,14 +12,14 @@ import unnamed.GameMenu;
 import unnamed.GameView;
 
 /**
- * Full-screen canvas that draws the game round, the World screen, or an orientation warning. Most
+ * Full-screen canvas that draws the game round, the full-screen ad, or an orientation warning. Most
  * round state is static, so every instance shares it.
  */
 public final class GameCanvas extends Canvas {
 	public Midlet midlet;
 	private Timer timer;
-	public GameView enemyManager;
-	private GameMenu buttonManager;
+	public GameView gameView;
+	private GameMenu gameMenu;
 	private SoundPlayer sound;
 	private int timerPeriod = 100;
 	/**
@@ -29,7 +29,7 @@ public final class GameCanvas extends Canvas {
 	private static int screenWidth = Config.screenWidth;
 	private static int screenHeight = Config.screenHeight;
 
-	FullScreenAd world;
+	FullScreenAd fullScreenAd;
 	private Image gameOverImage;
 	private Image pauseImage;
 	public static Font font = Font.getFont(Font.FACE_MONOSPACE,
@@ -46,12 +46,12 @@ public final class GameCanvas extends Canvas {
 	public static int score = 0;
 	private static int buttonState;
 	private static Image readyImage;
-	public static boolean hidden = false;
+	public static boolean paused = false;
 	private static boolean gameWon = false;
 
 	public static int STATE_GAME = 1;
 	private static int STATE_PAUSE = 2;
-	private static int STATE_WORLD = 3;
+	private static int STATE_AD = 3;
 
 	/**
 	 * Selects the paint branch. pointerReleased handles STATE_PAUSE the same way as STATE_GAME.
@@ -86,12 +86,12 @@ public final class GameCanvas extends Canvas {
 	 */
 	public static Sprite unitImage;
 
-	GameCanvas(Midlet gameState) {
+	GameCanvas(Midlet midlet) {
 		this.setFullScreenMode(true);
-		this.midlet = gameState;
+		this.midlet = midlet;
 		int height = screenHeight;
 		// minSize and maxSize hold the shorter and longer side whatever the orientation, and are
-		// passed to world.init.
+		// passed to fullScreenAd.loadImages.
 		if (screenWidth < screenHeight) {
 			this.minSize = screenWidth;
 			this.maxSize = screenHeight;
@@ -100,7 +100,7 @@ public final class GameCanvas extends Canvas {
 			this.maxSize = screenWidth;
 		}
 
-		world = new FullScreenAd(this.midlet, this);
+		fullScreenAd = new FullScreenAd(this.midlet, this);
 		GameCanvas gameCanvas = this;
 		try {
 			scoreImage = ImageCanvas.resizeImage(Image
@@ -127,18 +127,18 @@ public final class GameCanvas extends Canvas {
 			iOException.printStackTrace();
 		}
 
-		gameCanvas.world.loadImages(gameCanvas.minSize, gameCanvas.maxSize);
+		gameCanvas.fullScreenAd.loadImages(gameCanvas.minSize, gameCanvas.maxSize);
 		loadEnemiesNormal();
 		loadSoundIcon();
 		// The icon strip holds two frames, each half its width. buttonState (0 or 1) picks the
 		// frame.
 		soundSprite = new Sprite(soundIcon, soundIcon.getWidth() / 2,
 				soundIcon.getHeight());
-		this.enemyManager = new GameView(this);
-		this.buttonManager = new GameMenu(this);
+		this.gameView = new GameView(this);
+		this.gameMenu = new GameMenu(this);
 		this.sound = new SoundPlayer();
 		gameCanvas = this;
-		// Each canvas creates its timer once. RepaintTask first runs after 1 ms, then every
+		// Each canvas creates its timer once. GameRefreshTask first runs after 1 ms, then every
 		// timerPeriod (100) ms.
 		if (gameCanvas.timer == null) {
 			gameCanvas.timer = new Timer();
@@ -171,15 +171,15 @@ public final class GameCanvas extends Canvas {
 	 */
 	public final void reset() {
 		if (FullScreenAd.adImage != null) {
-			state = STATE_WORLD;
+			state = STATE_AD;
 		} else {
 			state = STATE_GAME;
 		}
 		pauseTicks = 0;
-		enemyManager.resetGame();
+		gameView.resetGame();
 		soundOn = true;
 		buttonState = 0;
-		this.buttonManager.resetMenu();
+		this.gameMenu.resetMenu();
 		gameOverFrames = 0;
 		scoreFrames = 0;
 		highScore = 0;
@@ -189,7 +189,7 @@ public final class GameCanvas extends Canvas {
 		showReady = false;
 		running = false;
 		canTouch = true;
-		hidden = false;
+		paused = false;
 		gameWon = false;
 		gameOver = false;
 	}
@@ -293,7 +293,7 @@ public final class GameCanvas extends Canvas {
 		super.hideNotify();
 		// Makes paint draw the pause overlay and blocks game input until a tap in the play area
 		// clears it.
-		hidden = true;
+		paused = true;
 	}
 
 	protected final void paint(Graphics g) {
@@ -308,13 +308,13 @@ public final class GameCanvas extends Canvas {
 				g.drawImage(ImageCanvas.background, screenWidth / 2,
 						screenHeight / 2, 3);
 				if (!gameOver && !gameWon && !running) {
-					this.buttonManager.paint(g);
+					this.gameMenu.paint(g);
 				}
 				if (running) {
 					// Once a round is running, the menu ignores releases until reset sets canTouch
 					// again.
 					canTouch = false;
-					this.enemyManager.draw(g);
+					this.gameView.draw(g);
 					soundSprite.setFrame(buttonState);
 					soundSprite.setPosition(screenWidth - soundSprite.getWidth(),
 							50 + soundSprite.getHeight());
@@ -327,7 +327,7 @@ public final class GameCanvas extends Canvas {
 				// Reads and possibly writes storage on every frame.
 				loadHighScore();
 				// Game over shows its image for 20 frames. After that the round stops and moves to
-				// the World screen if one is active, otherwise to the score panel.
+				// the full-screen ad if one is loaded, otherwise to the score panel.
 				if (gameOver) {
 					if (gameOverFrames < 20) {
 						g.drawImage(gameOverImage, screenWidth / 2,
@@ -338,7 +338,7 @@ public final class GameCanvas extends Canvas {
 						if (scoreFrames < 20) {
 							scoreFrames++;
 							if (FullScreenAd.adImage != null) {
-								state = STATE_WORLD;
+								state = STATE_AD;
 							} else {
 								gameWon = true;
 							}
@@ -346,7 +346,7 @@ public final class GameCanvas extends Canvas {
 					}
 				}
 
-				if (hidden && !gameWon) {
+				if (paused && !gameWon) {
 					// Drawn half its own height above the centre.
 					g.drawImage(pauseImage, screenWidth / 2,
 							screenHeight / 2 - pauseImage.getHeight() / 2,
@@ -390,8 +390,8 @@ public final class GameCanvas extends Canvas {
 						screenWidth - ImageCanvas.backIcon.getWidth(),
 						screenHeight - ImageCanvas.backIcon.getHeight(), 20);
 
-			} else if (state == STATE_WORLD) {
-				this.world.paint(g);
+			} else if (state == STATE_AD) {
+				this.fullScreenAd.paint(g);
 			}
 		} else {
 			running = false;
@@ -490,7 +490,7 @@ public final class GameCanvas extends Canvas {
 			System.out.println("Top ADS");
 			GameCanvas gameCanvas = this;
 			// Opening an ad pauses the round. A later release inside the play area resumes it.
-			hidden = true;
+			paused = true;
 			if (Midlet.isSoundOn) {
 				gameCanvas.sound.stopGun();
 				gameCanvas.sound.stopMachine();
@@ -503,7 +503,7 @@ public final class GameCanvas extends Canvas {
 		} else if (y >= screenHeight - HudConfig.promo.getHeight()) {
 			System.out.println("Bottum ADS");
 			GameCanvas gameCanvas = this;
-			hidden = true;
+			paused = true;
 			if (Midlet.isSoundOn) {
 				gameCanvas.sound.stopGun();
 				gameCanvas.sound.stopMachine();
@@ -537,8 +537,8 @@ public final class GameCanvas extends Canvas {
 						}
 					}
 				}
-				if ((running) && (!gameOver) && (!hidden) && (!showReady)) {
-					this.enemyManager.fireAt(x, y);
+				if ((running) && (!gameOver) && (!paused) && (!showReady)) {
+					this.gameView.fireAt(x, y);
 				}
 			}
 		}
@@ -547,21 +547,21 @@ public final class GameCanvas extends Canvas {
 	protected final void pointerReleased(int x, int y) {
 		if (sizeValid) {
 			if ((state != STATE_GAME) && (state != STATE_PAUSE)) {
-				this.world.handlePointer(x, y);
+				this.fullScreenAd.handlePointer(x, y);
 			} else {
-				if (canTouch && !running && !hidden) {
-					this.buttonManager.onPointerPressed(x, y);
+				if (canTouch && !running && !paused) {
+					this.gameMenu.onPointerPressed(x, y);
 				}
 
-				// hidden is cleared before the check below, so the same release that resumes play
-				// also reaches GameView.handleRelease.
+				// paused is cleared before the check below, so the same release that resumes play
+				// also reaches GameView.releaseFire.
 				if (x > 0 && x < screenWidth && y > HudConfig.logo.getHeight()
-						&& y < screenHeight - HudConfig.logo.getHeight() && hidden
-						&& hidden) {
-					hidden = false;
+						&& y < screenHeight - HudConfig.logo.getHeight() && paused
+						&& paused) {
+					paused = false;
 				}
 
-				if ((running) && (!gameOver) && (!hidden) && (!showReady)) {
+				if ((running) && (!gameOver) && (!paused) && (!showReady)) {
 					GameView.releaseFire(x, y);
 				}
 			}

@@ -127,13 +127,13 @@ public final class HudConfig extends Canvas implements AdsListener {
             g.fillRect(width / 2 - textWidth / 2, rowY(selectedItem) + 21, textWidth, 2);
         }
         if (adShown()) {
-            midlet.gameCanvas.world.paint(g);
+            midlet.gameCanvas.fullScreenAd.paint(g);
         }
     }
 
     protected final void keyPressed(int key) {
         if (adShown()) {
-            midlet.gameCanvas.world.handleKey(key);
+            midlet.gameCanvas.fullScreenAd.handleKey(key);
         } else if (currentScreen == ABOUT_SCREEN) {
             infoScreen.handleKey(key);
         } else if (currentScreen == DISCLAIMER_SCREEN) {
@@ -150,7 +150,7 @@ public final class HudConfig extends Canvas implements AdsListener {
 
     protected final void pointerPressed(int x, int y) {
         if (adShown()) {
-            midlet.gameCanvas.world.handlePointer(x, y);
+            midlet.gameCanvas.fullScreenAd.handlePointer(x, y);
         } else if (currentScreen == ABOUT_SCREEN) {
             infoScreen.handlePointer(x, y);
         } else if (currentScreen == DISCLAIMER_SCREEN) {

@@ -37,7 +37,7 @@ public class Midlet extends MIDlet implements CommandListener {
      * Set to the running instance in the constructor so other classes can reach the midlet
      * statically.
      */
-    public static Midlet Jigsaw = null;
+    public static Midlet instance = null;
     /**
      * 0 = splash, 1 = menu, 2 = game; startApp and initRateMe pick the screen to show from this
      * value.
@@ -69,8 +69,8 @@ public class Midlet extends MIDlet implements CommandListener {
         }
 
         ScreenNo = 0;
-        // Assigned before the canvases are built, so their constructors can already reach Jigsaw.
-        Jigsaw = this;
+        // Assigned before the canvases are built, so their constructors can already reach instance.
+        instance = this;
 
         splashCanvas = new SplashCanvas(this);
 

@@ -72,11 +72,11 @@ public final class SplashCanvas extends Canvas implements CommandListener,
 		try {
 			// Frames scale with the screen. On 240x320, 240 * 0.1458... truncates to 35 and 320 *
 			// 35 / 320 is 35, so the strip is resized to 420x35 and cut into twelve 35x35 frames.
-			int stripWidthRatio = (int) (width * 0.14583333333333334);
-			int stripHeightRatio = (height * 35) / 320;
+			int frameWidth = (int) (width * 0.14583333333333334);
+			int frameHeight = (height * 35) / 320;
 			loadingStrip = ImageCanvas.resizeImage(Image
 					.createImage("/res/loading.png"),
-					12 * (stripWidthRatio), stripHeightRatio);
+					12 * (frameWidth), frameHeight);
 			// Create a sprite; specifying the dimensions of each frame (frame
 			// size)
 			// Note createImage might throw an IOException

@@ -48,11 +48,11 @@ public final class TextRenderer {
 			textX = x - textLength * 6 / 2;
 		}
 		for (int index = 0; index < text.length(); index++) {
-			int offset = charMap.indexOf(text.charAt(index));
+			int frame = charMap.indexOf(text.charAt(index));
 			glyphSprite.setRefPixelPosition(
 					textX + index * 6,
 					textY);
-			glyphSprite.setFrame(offset);
+			glyphSprite.setFrame(frame);
 			glyphSprite.paint(graphics);
 		}
 	}

@@ -52,7 +52,7 @@ public final class BackLayer {
       GameView.drawTarget(graphics, sharedXPositions, yPositions, GameView.currentLane);
       graphics.drawImage(GameView.bg3img2, screenWidth / 2, screenHeight / 2, 3);
       // Movement stops while paused, after game over or with a menu open; drawing still happens.
-      if (!DallaVik.GameCanvas.hidden && !DallaVik.GameCanvas.gameOver) {
+      if (!DallaVik.GameCanvas.paused && !DallaVik.GameCanvas.gameOver) {
          if (DallaVik.GameCanvas.showReady) {
             return;
          }

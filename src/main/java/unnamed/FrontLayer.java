@@ -59,7 +59,7 @@ public final class FrontLayer {
       graphics.drawImage(GameView.bg2img1, screenWidth / 2, screenHeight / 2, 3);
       GameView.drawTarget(graphics, sharedXPositions, this.yPositions, GameView.currentLane);
       graphics.drawImage(GameView.bg2img2, screenWidth / 2, screenHeight / 2, 3);
-      if (!DallaVik.GameCanvas.hidden && !DallaVik.GameCanvas.gameOver) {
+      if (!DallaVik.GameCanvas.paused && !DallaVik.GameCanvas.gameOver) {
          if (DallaVik.GameCanvas.showReady) {
             return;
          }

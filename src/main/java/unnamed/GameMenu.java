@@ -14,7 +14,7 @@ public final class GameMenu {
    private Image leftArrowImage;
    private Image menuImage;
    private static Sprite menuSprite;
-   private DallaVik.GameCanvas gameState;
+   private DallaVik.GameCanvas gameCanvas;
    private Image buyImage;
    private static Sprite buySprite;
    private Image rightArrowImage;
@@ -22,8 +22,8 @@ public final class GameMenu {
    private static int screenWidth = DallaVik.Config.screenWidth;
    private static int screenHeight = DallaVik.Config.screenHeight;
 
-   public GameMenu(DallaVik.GameCanvas gameState) {
-      this.gameState = gameState;
+   public GameMenu(DallaVik.GameCanvas gameCanvas) {
+      this.gameCanvas = gameCanvas;
 
       try {
          // Each menu frame is 0.625 of the screen width, so on a 240-wide screen the sheet scales
@@ -116,23 +116,23 @@ public final class GameMenu {
          // Frames 0..4 map to stages 1..5, and exactly one onStage callback runs per press.
          menuStage = menuSprite.getFrame() + 1;
          if (menuStage == 5) {
-            this.gameState.enemyManager.onStage5();
+            this.gameCanvas.gameView.onStage5();
          }
 
          if (menuStage == 4) {
-            this.gameState.enemyManager.onStage4();
+            this.gameCanvas.gameView.onStage4();
          }
 
          if (menuStage == 3) {
-            this.gameState.enemyManager.onStage3();
+            this.gameCanvas.gameView.onStage3();
          }
 
          if (menuStage == 2) {
-            this.gameState.enemyManager.onStage2();
+            this.gameCanvas.gameView.onStage2();
          }
 
          if (menuStage == 1) {
-            this.gameState.enemyManager.onStage1();
+            this.gameCanvas.gameView.onStage1();
          }
 
          // Setting showReady freezes layer movement until tickPauseTimer clears it.

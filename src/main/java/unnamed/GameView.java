@@ -27,13 +27,13 @@ public final class GameView {
 
 	// Single responsibility: renders the currently active scene layers and
 	// updates/forward events to the active scene.
-	private FrontLayer bgState;
-	private GunPointer itemState;
+	private FrontLayer frontLayer;
+	private GunPointer gunPointer;
 	private SoundPlayer soundPlayer;
-	private MiddleLayer shotState;
-	private BackLayer targetState;
-	private UpperLayer birdState;
-	private LowerLayer scoreState;
+	private MiddleLayer middleLayer;
+	private BackLayer backLayer;
+	private UpperLayer upperLayer;
+	private LowerLayer lowerLayer;
 
 	private GameCanvas gameCanvas;
 	/**
@@ -44,7 +44,7 @@ public final class GameView {
 	private static int shotsTaken;
 	private static int nextLane;
 	private static int showCounter = 0;
-	private static int clearCounter = 0;
+	private static int leftWaitCount = 0;
 	/**
 	 * The constructor's call to resetGame replaces this initial 4 with 7.
 	 */
@@ -53,25 +53,25 @@ public final class GameView {
 	 * Drops by one every fifth draw while the timer runs, so 100 units last 500 draw calls.
 	 */
 	private static int timerCountdown = 100;
-	private int clipCountdown;
+	private int rightWaitCount;
 	private static int trackTimerTick = 1;
 	private static int screenWidth = Config.screenWidth;
 	private static int screenHeight = Config.screenHeight;
 
 	// When true, the on-screen countdown timer is running.
-	private boolean targetsAreMoving = false;
+	private boolean countdownRunning = false;
 
 	// Image drawn as the HUD strip behind the countdown
 	private Image stripImage;
 
 	// Frame indices used for animations
-	private static int firingFrame = 6;
+	private static int leftTargetFrame = 6;
 	/**
 	 * Enemy frame cycles: left targets show frames 6 to 9 while approaching and 2 to 5 after
 	 * waiting, while right targets show 3 down to 0 and then 4 to 7. Both hold frame 5 while
-	 * waiting, and running out of shots sets reloadFrame to 9 and firingFrame to 0.
+	 * waiting, and running out of shots sets rightTargetFrame to 9 and leftTargetFrame to 0.
 	 */
-	private static int reloadFrame = 3;
+	private static int rightTargetFrame = 3;
 
 	// Static background images shared across scenes
 	public static Image bg5img1;
@@ -113,15 +113,15 @@ public final class GameView {
 		// Build layers and initialize HUD bitmaps
 		int[] AMMO = { 0, 1, 2 };
 		this.gameCanvas = gc;
-		this.bgState = new FrontLayer(this);
-		this.itemState = new GunPointer(this);
+		this.frontLayer = new FrontLayer(this);
+		this.gunPointer = new GunPointer(this);
 		if (Midlet.isSoundOn) {
 			this.soundPlayer = new SoundPlayer();
 		}
-		this.shotState = new MiddleLayer(this);
-		this.targetState = new BackLayer(this);
-		this.birdState = new UpperLayer(this);
-		this.scoreState = new LowerLayer(this);
+		this.middleLayer = new MiddleLayer(this);
+		this.backLayer = new BackLayer(this);
+		this.upperLayer = new UpperLayer(this);
+		this.lowerLayer = new LowerLayer(this);
 		try {
 			int width = screenWidth;
 			int height = screenHeight;
@@ -234,16 +234,16 @@ public final class GameView {
 		trackTimerTick = 1;
 		showCounter = 0;
 		timerCountdown = 100;
-		firingFrame = 6;
-		reloadFrame = 3;
+		leftTargetFrame = 6;
+		rightTargetFrame = 3;
 		currentLane = 0;
-		this.targetsAreMoving = false;
+		this.countdownRunning = false;
 
-		this.bgState.computeLayout();
+		this.frontLayer.computeLayout();
 		GunPointer.resetPointer();
-		this.shotState.computeLayout();
-		this.targetState.computeLayout();
-		this.birdState.computeLayout();
+		this.middleLayer.computeLayout();
+		this.backLayer.computeLayout();
+		this.upperLayer.computeLayout();
 	}
 
 	public final void draw(Graphics g) {
@@ -251,27 +251,27 @@ public final class GameView {
 		// countdown.
 		if (GameMenu.menuStage == 1) {
 			// Scenes 1 to 5 map to MiddleLayer, FrontLayer, BackLayer, UpperLayer and LowerLayer;
-			// any other sceneId draws no layer.
-			this.shotState.paint(g);
+			// any other menuStage draws no layer.
+			this.middleLayer.paint(g);
 		}
 		if (GameMenu.menuStage == 2) {
-			this.bgState.paint(g);
+			this.frontLayer.paint(g);
 		}
 		if (GameMenu.menuStage == 3) {
-			this.targetState.paint(g);
+			this.backLayer.paint(g);
 		}
 		if (GameMenu.menuStage == 4) {
-			this.birdState.paint(g);
+			this.upperLayer.paint(g);
 		}
 		if (GameMenu.menuStage == 5) {
-			this.scoreState.paint(g);
+			this.lowerLayer.paint(g);
 		}
 		// Draw the gun pointer
 		GunPointer.paint(g);
 
 		// HUD countdown logic: decrement timer only while the timer is
 		// running and the game is active (not at menu/resume/game over).
-		if (this.targetsAreMoving && GameCanvas.hidden == false
+		if (this.countdownRunning && GameCanvas.paused == false
 				&& GameCanvas.gameOver == false && GameCanvas.showReady == false) {
 			// trackTimerTick counts 1, 2, 3, 4, 5. At 5 it goes back to 1 and timerCountdown drops
 			// by one.
@@ -307,8 +307,8 @@ public final class GameView {
 			// them.
 			if (showCounter < 10) {
 				// Hold the final animation frames for a short period
-				reloadFrame = 9;
-				firingFrame = 0;
+				rightTargetFrame = 9;
+				leftTargetFrame = 0;
 				if (Midlet.isSoundOn) {
 					this.soundPlayer.stopMachine();
 				}
@@ -319,11 +319,11 @@ public final class GameView {
 				MiddleLayer.computeSharedLayout();
 				FrontLayer.computeSharedLayout();
 				BackLayer.computeSharedLayout();
-				this.birdState.computeSharedLayout();
+				this.upperLayer.computeSharedLayout();
 				LowerLayer.computeSharedLayout();
 				// Randomly select the lane of the next target
-				Random random2 = new Random();
-				nextLane = ((int) (0 + (Math.abs(random2.nextInt()) % 5)));
+				Random random = new Random();
+				nextLane = ((int) (0 + (Math.abs(random.nextInt()) % 5)));
 				// If the same lane comes up again, nothing is reset and the shots stay at zero.
 				// showCounter restarts, so another ten held draws pass before the next pick.
 				if (nextLane != previousLane) {
@@ -331,7 +331,7 @@ public final class GameView {
 					currentLane = nextLane;
 					ammoRemaining = 7;
 					shotsTaken++;
-					this.targetsAreMoving = false;
+					this.countdownRunning = false;
 					GameCanvas.score += 100;
 					// Enemy size depends on scene and lane. For example, in scene 3 lane 0 loads
 					// normal, lane 3 loads compact, and lanes 1, 2 and 4 load large.
@@ -406,28 +406,28 @@ public final class GameView {
 			if (lane[currentLane] < target[currentLane]) {
 				lane[currentLane] = lane[currentLane]
 						+ (GameCanvas.enemy2Sprite.getWidth() / 6);
-				if (firingFrame < 9) {
-					firingFrame++;
+				if (leftTargetFrame < 9) {
+					leftTargetFrame++;
 				} else {
-					firingFrame = 6;
+					leftTargetFrame = 6;
 				}
 			} else {
 				// At the stop, 30 calls show the waiting frame, then one call plays the sound,
-				// starts the countdown and advances the frame. clearCounter then restarts, so this
+				// starts the countdown and advances the frame. leftWaitCount then restarts, so this
 				// repeats every 31 calls.
-				if (clearCounter < 30) {
-					clearCounter++;
-					firingFrame = 5;
+				if (leftWaitCount < 30) {
+					leftWaitCount++;
+					leftTargetFrame = 5;
 				} else {
 					if (GameCanvas.soundOn && Midlet.isSoundOn) {
 						this.soundPlayer.playMachine();
 					}
-					targetsAreMoving = true;
-					clearCounter = 0;
-					if (firingFrame < 5) {
-						firingFrame++;
+					countdownRunning = true;
+					leftWaitCount = 0;
+					if (leftTargetFrame < 5) {
+						leftTargetFrame++;
 					} else {
-						firingFrame = 2;
+						leftTargetFrame = 2;
 					}
 				}
 			}
@@ -439,26 +439,26 @@ public final class GameView {
 				lane[currentLane] = lane[currentLane]
 						- (GameCanvas.enemy2Sprite.getWidth() / 6);
 
-				if (reloadFrame > 0) {
-					reloadFrame--;
+				if (rightTargetFrame > 0) {
+					rightTargetFrame--;
 				} else {
-					reloadFrame = 3;
+					rightTargetFrame = 3;
 				}
 			} else {
-				// Same wait-then-fire cycle as the left side, counted by clipCountdown.
-				if (clipCountdown < 30) {
-					clipCountdown++;
-					reloadFrame = 5;
+				// Same wait-then-fire cycle as the left side, counted by rightWaitCount.
+				if (rightWaitCount < 30) {
+					rightWaitCount++;
+					rightTargetFrame = 5;
 				} else {
-					clipCountdown = 0;
+					rightWaitCount = 0;
 					if (GameCanvas.soundOn && Midlet.isSoundOn) {
 						this.soundPlayer.playMachine();
 					}
-					targetsAreMoving = true;
-					if (reloadFrame < 7) {
-						reloadFrame++;
+					countdownRunning = true;
+					if (rightTargetFrame < 7) {
+						rightTargetFrame++;
 					} else {
-						reloadFrame = 4;
+						rightTargetFrame = 4;
 					}
 				}
 			}
@@ -483,20 +483,20 @@ public final class GameView {
 	}
 
 	/**
-	 * Draws the target at index s: left of the screen centre with
+	 * Draws the target of the given lane: left of the screen centre with
 	 * enemy2Sprite and the firing frame, otherwise with enemy1Sprite and the
 	 * reload frame.
 	 */
 
-	public static void drawTarget(Graphics g, int[] x, int[] v, int s) {
+	public static void drawTarget(Graphics g, int[] x, int[] y, int lane) {
 
-		if (x[s] < screenWidth / 2) {
-			GameCanvas.enemy2Sprite.setFrame(firingFrame);
-			GameCanvas.enemy2Sprite.setPosition(x[s], v[s]);
+		if (x[lane] < screenWidth / 2) {
+			GameCanvas.enemy2Sprite.setFrame(leftTargetFrame);
+			GameCanvas.enemy2Sprite.setPosition(x[lane], y[lane]);
 			GameCanvas.enemy2Sprite.paint(g);
 		} else {
-			GameCanvas.enemy1Sprite.setFrame(reloadFrame);
-			GameCanvas.enemy1Sprite.setPosition(x[s], v[s]);
+			GameCanvas.enemy1Sprite.setFrame(rightTargetFrame);
+			GameCanvas.enemy1Sprite.setPosition(x[lane], y[lane]);
 			GameCanvas.enemy1Sprite.paint(g);
 		}
 	}
@@ -504,9 +504,9 @@ public final class GameView {
 	/**
 	 * Uses the same bounds as fireAt, so a release in the ignored area leaves a pending fire set.
 	 */
-	public static void releaseFire(int x, int v) {
+	public static void releaseFire(int x, int y) {
 		// Called on touch-release to end the firing state
-		if (x <= 0 || v <= screenHeight / 4) {
+		if (x <= 0 || y <= screenHeight / 4) {
 			return;
 		}
 		fireRequested = false;

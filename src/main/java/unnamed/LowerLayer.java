@@ -52,7 +52,7 @@ public final class LowerLayer {
       graphics.drawImage(GameView.bg5img1, screenWidth / 2, screenHeight / 2, 3);
       GameView.drawTarget(graphics, sharedXPositions, this.yPositions, GameView.currentLane);
       graphics.drawImage(GameView.bg5img2, screenWidth / 2, screenHeight / 2, 3);
-      if (!DallaVik.GameCanvas.hidden && !DallaVik.GameCanvas.gameOver) {
+      if (!DallaVik.GameCanvas.paused && !DallaVik.GameCanvas.gameOver) {
          if (DallaVik.GameCanvas.showReady) {
             return;
          }

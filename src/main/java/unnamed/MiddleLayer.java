@@ -51,7 +51,7 @@ public final class MiddleLayer {
       graphics.drawImage(GameView.bg1img2, screenWidth / 2, screenHeight / 2, 3);
       GameView.drawTarget(graphics, sharedXPositions, this.yPositions, GameView.currentLane);
       graphics.drawImage(GameView.bgImage, screenWidth / 2, screenHeight / 2, 3);
-      if (!DallaVik.GameCanvas.hidden && !DallaVik.GameCanvas.gameOver) {
+      if (!DallaVik.GameCanvas.paused && !DallaVik.GameCanvas.gameOver) {
          if (DallaVik.GameCanvas.showReady) {
             return;
          }

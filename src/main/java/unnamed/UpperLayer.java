@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class UpperLayer {
    private int[] xPositions = new int[5];
-   private int[] xOffsets = new int[5];
+   private int[] liveXPositions = new int[5];
    private int[] yPositions = new int[5];
    private static int screenWidth = DallaVik.Config.screenWidth;
    private static int screenHeight = DallaVik.Config.screenHeight;
@@ -41,26 +41,26 @@ public final class UpperLayer {
    }
 
    public final void computeSharedLayout() {
-      this.xOffsets[0] = -DallaVik.GameCanvas.unitImage.getWidth();
-      this.xOffsets[1] = screenWidth - 2 * DallaVik.GameCanvas.unitImage.getWidth();
-      this.xOffsets[2] = -DallaVik.GameCanvas.unitImage.getWidth();
+      this.liveXPositions[0] = -DallaVik.GameCanvas.unitImage.getWidth();
+      this.liveXPositions[1] = screenWidth - 2 * DallaVik.GameCanvas.unitImage.getWidth();
+      this.liveXPositions[2] = -DallaVik.GameCanvas.unitImage.getWidth();
       // Slots 3 and 4 start at a fixed x of 250 rather than a value scaled to the screen.
-      this.xOffsets[3] = 250;
-      this.xOffsets[4] = 250;
+      this.liveXPositions[3] = 250;
+      this.liveXPositions[4] = 250;
    }
 
    public final void paint(Graphics graphics) {
       graphics.drawImage(GameView.bg4img3, screenWidth / 2, screenHeight / 2, 3);
       // Sprites are drawn between the base and top images using the live x values.
-      GameView.drawTarget(graphics, this.xOffsets, this.yPositions, GameView.currentLane);
+      GameView.drawTarget(graphics, this.liveXPositions, this.yPositions, GameView.currentLane);
       graphics.drawImage(GameView.bg4img1, screenWidth / 2, screenHeight / 2, 3);
-      if (!DallaVik.GameCanvas.hidden && !DallaVik.GameCanvas.gameOver) {
+      if (!DallaVik.GameCanvas.paused && !DallaVik.GameCanvas.gameOver) {
          if (DallaVik.GameCanvas.showReady) {
             return;
          }
 
          // Movement runs only while the game runs and no menu is open.
-         this.game.moveTargets(this.xOffsets, this.xPositions);
+         this.game.moveTargets(this.liveXPositions, this.xPositions);
       }
 
    }

@@ -20,9 +20,9 @@ public class AdTest {
         System.setProperty("ads.image", "src/main/resources/res/back.png");
         System.setProperty("ads.link", LINK);
         Emulator.start("DallaVik.Midlet");
-        waitFor(() -> Midlet.Jigsaw != null && current(Midlet.Jigsaw) == Midlet.Jigsaw.splashCanvas
-                && Emulator.get(Midlet.Jigsaw.splashCanvas, "optionCommand") != null);
-        midlet = Midlet.Jigsaw;
+        waitFor(() -> Midlet.instance != null && current(Midlet.instance) == Midlet.instance.splashCanvas
+                && Emulator.get(Midlet.instance.splashCanvas, "optionCommand") != null);
+        midlet = Midlet.instance;
     }
 
     @Test
@@ -47,7 +47,7 @@ public class AdTest {
 
     @Test
     public void theFullScreenAdOpensOverTheMenuAndThenLeavesIt() {
-        midlet.gameCanvas.world.requestAd();
+        midlet.gameCanvas.fullScreenAd.requestAd();
         waitFor(() -> FullScreenAd.adImage != null);
         midlet.StartMenuScreen();
         HudConfig menu = midlet.menuCanvas;
@@ -62,8 +62,8 @@ public class AdTest {
 
     @Test
     public void theFullScreenAdClosesIntoTheGameAndOpensAtRoundEnd() {
-        FullScreenAd world = midlet.gameCanvas.world;
-        world.requestAd();
+        FullScreenAd fullScreenAd = midlet.gameCanvas.fullScreenAd;
+        fullScreenAd.requestAd();
         waitFor(() -> FullScreenAd.adImage != null);
         midlet.StartGameScreen();
         assertEquals(3, GameCanvas.state);
@@ -75,7 +75,7 @@ public class AdTest {
         Emulator.settle();
         assertTrue(Emulator.links.isEmpty());
 
-        world.requestAd();
+        fullScreenAd.requestAd();
         waitFor(() -> FullScreenAd.adImage != null);
         midlet.gameCanvas.pointerReleased(120, 325);
         assertTrue(GameCanvas.running);

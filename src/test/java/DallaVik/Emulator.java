@@ -35,8 +35,8 @@ public final class Emulator {
     /** Starts the game and waits for the title canvas. */
     public static Midlet startGame() {
         start("DallaVik.Midlet");
-        waitFor(() -> Midlet.Jigsaw != null && current(Midlet.Jigsaw) instanceof ImageCanvas);
-        return Midlet.Jigsaw;
+        waitFor(() -> Midlet.instance != null && current(Midlet.instance) instanceof ImageCanvas);
+        return Midlet.instance;
     }
 
     public static Displayable current(MIDlet midlet) {

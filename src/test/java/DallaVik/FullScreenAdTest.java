@@ -39,27 +39,27 @@ public class FullScreenAdTest {
     public void aReceivedAdWaitsBehindTheShownOneAndKeysChooseCloseOrOpen() {
         Image first = Image.createImage(20, 20);
         Image second = Image.createImage(30, 30);
-        FullScreenAd world = midlet.gameCanvas.world;
-        world.adsReceived(ad(first, "http://localhost/first"));
-        world.adsReceived(ad(second, "http://localhost/second"));
+        FullScreenAd fullScreenAd = midlet.gameCanvas.fullScreenAd;
+        fullScreenAd.adsReceived(ad(first, "http://localhost/first"));
+        fullScreenAd.adsReceived(ad(second, "http://localhost/second"));
         assertSame(first, FullScreenAd.adImage);
-        world.adsReceivedError(1);
+        fullScreenAd.adsReceivedError(1);
         assertSame(first, FullScreenAd.adImage);
 
         Midlet.ScreenNo = 2;
         Emulator.links.clear();
         GameCanvas.state = 3;
-        world.handleKey(-2);
-        world.handleKey(-5);
+        fullScreenAd.handleKey(-2);
+        fullScreenAd.handleKey(-5);
         assertEquals(GameCanvas.STATE_GAME, GameCanvas.state);
         assertNull(FullScreenAd.adImage);
 
         // the next answer brings up the ad that waited; up or down moves the choice back to it
-        world.adsReceived(ad(first, "http://localhost/first"));
+        fullScreenAd.adsReceived(ad(first, "http://localhost/first"));
         assertSame(second, FullScreenAd.adImage);
         GameCanvas.state = 3;
-        world.handleKey(-1);
-        world.handleKey(-5);
+        fullScreenAd.handleKey(-1);
+        fullScreenAd.handleKey(-5);
         waitForLink("http://localhost/second");
         assertEquals(GameCanvas.STATE_GAME, GameCanvas.state);
         assertNull(FullScreenAd.adImage);

@@ -157,12 +157,12 @@ public class GameTest {
         assertTrue(GameCanvas.soundOn);
 
         game.hideNotify();
-        assertTrue(GameCanvas.hidden);
+        assertTrue(GameCanvas.paused);
         game.pointerReleased(120, 200);
-        assertFalse(GameCanvas.hidden);
+        assertFalse(GameCanvas.paused);
 
         game.pointerPressed(120, 20);
-        assertTrue(GameCanvas.hidden);
+        assertTrue(GameCanvas.paused);
         Emulator.waitForLink(HudConfig.logoUrl);
 
         // Back restarts a running round: the new one waits for its target again before counting

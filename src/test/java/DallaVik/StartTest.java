@@ -106,10 +106,10 @@ public class StartTest {
         waitFor(() -> current(midlet) == midlet.gameCanvas);
         midlet.pauseApp();
         Display.getDisplay(midlet).setCurrent(midlet.menuCanvas);
-        waitFor(() -> GameCanvas.hidden);
+        waitFor(() -> GameCanvas.paused);
         midlet.startApp();
         waitFor(() -> current(midlet) == midlet.gameCanvas);
-        assertTrue(GameCanvas.hidden);
+        assertTrue(GameCanvas.paused);
     }
 
     @Test

@@ -74,12 +74,12 @@ public class MoonglabsAdsTest extends MIDlet implements CommandListener, AdsList
 			// there is no image. Any exception, such as one from a shorter Vector, is swallowed,
 			// and the form keeps whatever was appended so far.
 			Image image = (Image) vector.elementAt(0);
-			String mgnfoText = (String) vector.elementAt(3);
+			String adText = (String) vector.elementAt(3);
 			form.deleteAll();
 			if (image != null)
 				form.append(image);
 			else {
-				form.append(mgnfoText);
+				form.append(adText);
 			}
 			adUrl = (String) vector.elementAt(1);
 			form.append(AdsLoader.adInfo);
