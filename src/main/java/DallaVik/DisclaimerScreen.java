@@ -41,9 +41,9 @@ public final class DisclaimerScreen {
         StringBuffer word = stringBuffer;
         int pos = 0;
         int lastPos;
-        // Character 32 is a space; a text without spaces becomes a single word that runs to the
+        // A text without spaces becomes a single word that runs to the
         // end of the string.
-        if ((lastPos = src.indexOf(32)) == -1) {
+        if ((lastPos = src.indexOf(' ')) == -1) {
             lastPos = src.length();
         }
 
@@ -93,7 +93,7 @@ public final class DisclaimerScreen {
             } else {
                 pos = lastPos + 1;
             }
-            if ((lastPos = src.indexOf(32, pos)) == -1) {
+            if ((lastPos = src.indexOf(' ', pos)) == -1) {
                 lastPos = src.length();
             }
         }

@@ -306,7 +306,7 @@ public final class GameCanvas extends Canvas {
 			// else.
 			if (state == STATE_GAME) {
 				g.drawImage(ImageCanvas.background, screenWidth / 2,
-						screenHeight / 2, 3);
+						screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 				if (!gameOver && !gameWon && !running) {
 					this.gameMenu.paint(g);
 				}
@@ -321,7 +321,7 @@ public final class GameCanvas extends Canvas {
 					soundSprite.paint(g);
 					if (showReady) {
 						g.drawImage(readyImage, screenWidth / 2,
-								screenHeight / 2, 3);
+								screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 					}
 				}
 				// Reads and possibly writes storage on every frame.
@@ -331,7 +331,7 @@ public final class GameCanvas extends Canvas {
 				if (gameOver) {
 					if (gameOverFrames < 20) {
 						g.drawImage(gameOverImage, screenWidth / 2,
-								screenHeight / 2, 3);
+								screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 						gameOverFrames++;
 					} else {
 						running = false;
@@ -350,7 +350,7 @@ public final class GameCanvas extends Canvas {
 					// Drawn half its own height above the centre.
 					g.drawImage(pauseImage, screenWidth / 2,
 							screenHeight / 2 - pauseImage.getHeight() / 2,
-							3);
+							Graphics.HCENTER | Graphics.VCENTER);
 				}
 				if (gameWon) {
 					if (score > highScore) {
@@ -367,7 +367,7 @@ public final class GameCanvas extends Canvas {
 					g.setFont(font);
 					g.setColor(89, 45, 0);
 					g.drawImage(scoreImage, screenWidth / 2,
-							screenHeight / 2, 3);
+							screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 					// Best score sits 1/8 of the panel height below the centre. The current score
 					// sits screenHeight/14 above it.
 					g.drawString(
@@ -388,7 +388,7 @@ public final class GameCanvas extends Canvas {
 				drawLaneBars(g);
 				g.drawImage(ImageCanvas.backIcon,
 						screenWidth - ImageCanvas.backIcon.getWidth(),
-						screenHeight - ImageCanvas.backIcon.getHeight(), 20);
+						screenHeight - ImageCanvas.backIcon.getHeight(), Graphics.TOP | Graphics.LEFT);
 
 			} else if (state == STATE_AD) {
 				this.fullScreenAd.paint(g);
@@ -400,11 +400,11 @@ public final class GameCanvas extends Canvas {
 			g.fillRect(0, 0, getWidth(), getHeight());
 			g.setColor(255, 255, 255);
 
-			g.drawString("screen orientation change", getWidth() / 2, 55, 1 | 16);
-			g.drawString("is not supported", getWidth() / 2, 75, 1 | 16);
-			g.drawString("Please switch back to", getWidth() / 2, 95, 1 | 16);
+			g.drawString("screen orientation change", getWidth() / 2, 55, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("is not supported", getWidth() / 2, 75, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("Please switch back to", getWidth() / 2, 95, Graphics.HCENTER | Graphics.TOP);
 			g.drawString("previous screen orientation", getWidth() / 2, 115,
-					1 | 16);
+					Graphics.HCENTER | Graphics.TOP);
 		}
 	}
 

@@ -141,9 +141,9 @@ public class Midlet extends MIDlet implements CommandListener {
         // "null" ends up in the link.
         commentsUrl = "http://store.ovi.mobi/content/" + contentNo + "/comments/add";
         this.localizer = Localizer.get(null);
-        RATEME_NOW = new Command(this.localizer.getString("RATE_ME_NOW"), 4, 2);
-        RATEME_LATER = new Command(this.localizer.getString("RATE_ME_LATER"), 3, 3);
-        RATEME_CANCEL = new Command(this.localizer.getString("RATE_ME_CANCEL"), 3, 4);
+        RATEME_NOW = new Command(this.localizer.getString("RATE_ME_NOW"), Command.OK, 2);
+        RATEME_LATER = new Command(this.localizer.getString("RATE_ME_LATER"), Command.CANCEL, 3);
+        RATEME_CANCEL = new Command(this.localizer.getString("RATE_ME_CANCEL"), Command.CANCEL, 4);
         rateMeView = new RateMeView(this);
         this.contentForm = new Form(this.localizer.getString("Sniper Shoot 2"));
         this.contentForm.setCommandListener(this);
@@ -215,7 +215,7 @@ public class Midlet extends MIDlet implements CommandListener {
             alert.setCommandListener(this);
             alert.addCommand(RATEME_NOW);
             alert.addCommand(RATEME_CANCEL);
-            alert.setTimeout(-2);
+            alert.setTimeout(Alert.FOREVER);
 
             this.rateMeView.show(alert);
         }

@@ -47,7 +47,7 @@ public final class SplashCanvas extends Canvas implements CommandListener,
 	private int height = getHeight();
 	private Timer frameTimer;
 	private Font font = Font
-			.getFont((Font.FACE_PROPORTIONAL), Font.STYLE_BOLD, 8);
+			.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
 	int frameCount = 0;
 	/**
 	 * Starting point of the scrolling message. SplashTask subtracts width / 12 per tick, so on a

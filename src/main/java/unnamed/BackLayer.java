@@ -48,9 +48,9 @@ public final class BackLayer {
    }
 
    public final void paint(Graphics graphics) {
-      graphics.drawImage(GameView.bg3img3, screenWidth / 2, screenHeight / 2, 3);
+      graphics.drawImage(GameView.bg3img3, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
       GameView.drawTarget(graphics, sharedXPositions, yPositions, GameView.currentLane);
-      graphics.drawImage(GameView.bg3img2, screenWidth / 2, screenHeight / 2, 3);
+      graphics.drawImage(GameView.bg3img2, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
       // Movement stops while paused, after game over or with a menu open; drawing still happens.
       if (!DallaVik.GameCanvas.paused && !DallaVik.GameCanvas.gameOver) {
          if (DallaVik.GameCanvas.showReady) {

@@ -17,7 +17,7 @@ public final class FrontLayer {
 
    static {
       // Only loads a font at class load; the returned Font is not kept.
-      Font.getFont(32, 1, 8);
+      Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
       sharedXPositions = new int[5];
    }
 
@@ -54,11 +54,11 @@ public final class FrontLayer {
    }
 
    public final void paint(Graphics graphics) {
-      // Anchor 3 centres the image on the screen centre; the base is drawn first, then the
+      // The images are centred on the screen; the base is drawn first, then the
       // sprites, then the top image over them.
-      graphics.drawImage(GameView.bg2img1, screenWidth / 2, screenHeight / 2, 3);
+      graphics.drawImage(GameView.bg2img1, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
       GameView.drawTarget(graphics, sharedXPositions, this.yPositions, GameView.currentLane);
-      graphics.drawImage(GameView.bg2img2, screenWidth / 2, screenHeight / 2, 3);
+      graphics.drawImage(GameView.bg2img2, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
       if (!DallaVik.GameCanvas.paused && !DallaVik.GameCanvas.gameOver) {
          if (DallaVik.GameCanvas.showReady) {
             return;

@@ -86,9 +86,9 @@ public final class GameMenu {
    public final void paint(Graphics graphics) {
       menuSprite.setPosition(screenWidth / 2 - menuSprite.getWidth() / 2, screenHeight / 2 - menuSprite.getHeight() / 2);
       menuSprite.paint(graphics);
-      // Anchor 20 is top-left; both arrows are vertically centred on the screen.
-      graphics.drawImage(this.leftArrowImage, 0, screenHeight / 2 - this.leftArrowImage.getHeight() / 2, 20);
-      graphics.drawImage(this.rightArrowImage, screenWidth - this.rightArrowImage.getWidth(), screenHeight / 2 - this.leftArrowImage.getHeight() / 2, 20);
+      // Both arrows are vertically centred on the screen.
+      graphics.drawImage(this.leftArrowImage, 0, screenHeight / 2 - this.leftArrowImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+      graphics.drawImage(this.rightArrowImage, screenWidth - this.rightArrowImage.getWidth(), screenHeight / 2 - this.leftArrowImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
       buySprite.setFrame(1);
       // offsetY shifts the button up or down from 50 pixels above the bottom edge.
       buySprite.setPosition(screenWidth / 2 - buySprite.getWidth() / 2, screenHeight - 50 + DallaVik.HudConfig.offsetY - buySprite.getHeight());

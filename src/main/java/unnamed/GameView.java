@@ -384,14 +384,14 @@ public final class GameView {
 			}
 		}
 		// Draw the HUD strip and the countdown
-		g.drawImage(this.stripImage, 0, 50 - HudConfig.offsetY, 20);
+		g.drawImage(this.stripImage, 0, 50 - HudConfig.offsetY, Graphics.TOP | Graphics.LEFT);
 		g.setColor(0, 0, 0);
 		Graphics graphics = g;
 		String countdownText = " " + timerCountdown;
 		int stringX = 65;
 		int stringY = (50 - HudConfig.offsetY)
 				+ (GameCanvas.font.getHeight() / 2);
-		graphics.drawString(countdownText, stringX, stringY, 4 | 16);
+		graphics.drawString(countdownText, stringX, stringY, Graphics.LEFT | Graphics.TOP);
 	}
 
 	/**

@@ -49,9 +49,9 @@ public final class LowerLayer {
 
    public final void paint(Graphics graphics) {
       // The base image is centred, the sprites are drawn over it and the top image last.
-      graphics.drawImage(GameView.bg5img1, screenWidth / 2, screenHeight / 2, 3);
+      graphics.drawImage(GameView.bg5img1, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
       GameView.drawTarget(graphics, sharedXPositions, this.yPositions, GameView.currentLane);
-      graphics.drawImage(GameView.bg5img2, screenWidth / 2, screenHeight / 2, 3);
+      graphics.drawImage(GameView.bg5img2, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
       if (!DallaVik.GameCanvas.paused && !DallaVik.GameCanvas.gameOver) {
          if (DallaVik.GameCanvas.showReady) {
             return;

@@ -48,9 +48,9 @@ public final class MiddleLayer {
    public final void paint(Graphics graphics) {
       // Draw order puts the sprites between the base and top images, so the top image can hide
       // parts of them.
-      graphics.drawImage(GameView.bg1img2, screenWidth / 2, screenHeight / 2, 3);
+      graphics.drawImage(GameView.bg1img2, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
       GameView.drawTarget(graphics, sharedXPositions, this.yPositions, GameView.currentLane);
-      graphics.drawImage(GameView.bgImage, screenWidth / 2, screenHeight / 2, 3);
+      graphics.drawImage(GameView.bgImage, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
       if (!DallaVik.GameCanvas.paused && !DallaVik.GameCanvas.gameOver) {
          if (DallaVik.GameCanvas.showReady) {
             return;

@@ -17,7 +17,7 @@ public final class UpperLayer {
 
    static {
       // Only loads a font at class load; the returned Font is not kept.
-      Font.getFont(32, 1, 8);
+      Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
    }
 
    public UpperLayer(GameView game) {
@@ -50,10 +50,10 @@ public final class UpperLayer {
    }
 
    public final void paint(Graphics graphics) {
-      graphics.drawImage(GameView.bg4img3, screenWidth / 2, screenHeight / 2, 3);
+      graphics.drawImage(GameView.bg4img3, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
       // Sprites are drawn between the base and top images using the live x values.
       GameView.drawTarget(graphics, this.liveXPositions, this.yPositions, GameView.currentLane);
-      graphics.drawImage(GameView.bg4img1, screenWidth / 2, screenHeight / 2, 3);
+      graphics.drawImage(GameView.bg4img1, screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
       if (!DallaVik.GameCanvas.paused && !DallaVik.GameCanvas.gameOver) {
          if (DallaVik.GameCanvas.showReady) {
             return;
