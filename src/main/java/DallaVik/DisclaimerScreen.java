@@ -28,17 +28,14 @@ public final class DisclaimerScreen {
     final void paint(Graphics g) {
 
         g.setColor(255, 255, 255);
-        Vector vector = new Vector();
-        StringBuffer stringBuffer = new StringBuffer();
-        String token = this.text;
-        Font textFont = this.font;
+        Vector into = new Vector();
+        StringBuffer word = new StringBuffer();
+        String token;
         int maxWidth = this.width;
-        Font measureFont = textFont;
-        String src = token;
+        Font measureFont = this.font;
+        String src = this.text;
         String next = "";
         String breakMarker = "!";
-        Vector into = vector;
-        StringBuffer word = stringBuffer;
         int pos = 0;
         int lastPos;
         // A text without spaces becomes a single word that runs to the

@@ -122,17 +122,17 @@ public final class FullScreenAd implements AdsListener {
             // not shown again.
             if (Midlet.ScreenNo == 2) {
 
-                if (gameCanvas.adPending == true) {
-                    gameCanvas.state = GameCanvas.STATE_GAME;
+                if (gameCanvas.adPending) {
+                    GameCanvas.state = GameCanvas.STATE_GAME;
                     gameCanvas.ready = true;
                     gameCanvas.adWasShown = false;
 
                 } else {
-                    gameCanvas.state = GameCanvas.STATE_GAME;
+                    GameCanvas.state = GameCanvas.STATE_GAME;
                 }
                 //Nullified to ensure that the ad is not shown again in the game
                 adImage = null;
-            } else if (midlet.ScreenNo == 1) {
+            } else if (Midlet.ScreenNo == 1) {
                 midlet.menuCanvas.enabled = false;
 
             }
@@ -144,13 +144,13 @@ public final class FullScreenAd implements AdsListener {
 
     private void closeAd() {
         if (Midlet.ScreenNo == 2) {
-            if (gameCanvas.adPending == true) {
+            if (gameCanvas.adPending) {
                 gameCanvas.adWasShown = true;
-                gameCanvas.state = GameCanvas.STATE_GAME;
+                GameCanvas.state = GameCanvas.STATE_GAME;
                 adImage = null;
 
             } else {
-                gameCanvas.state = GameCanvas.STATE_GAME;
+                GameCanvas.state = GameCanvas.STATE_GAME;
             }
             adImage = null;
         } else if (Midlet.ScreenNo == 1) {

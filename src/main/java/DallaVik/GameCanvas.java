@@ -89,7 +89,6 @@ public final class GameCanvas extends Canvas {
 	GameCanvas(Midlet midlet) {
 		this.setFullScreenMode(true);
 		this.midlet = midlet;
-		int height = screenHeight;
 		// minSize and maxSize hold the shorter and longer side whatever the orientation, and are
 		// passed to fullScreenAd.loadImages.
 		if (screenWidth < screenHeight) {
@@ -101,7 +100,6 @@ public final class GameCanvas extends Canvas {
 		}
 
 		fullScreenAd = new FullScreenAd(this.midlet, this);
-		GameCanvas gameCanvas = this;
 		try {
 			scoreImage = ImageCanvas.resizeImage(Image
 					.createImage("/res/item/background/score.png"),
@@ -110,24 +108,24 @@ public final class GameCanvas extends Canvas {
 			// Overlays are 5/6 of the width and 1/4 of the height, so 240x320 gives 200x80.
 			readyImage = ImageCanvas.resizeImage(Image
 							.createImage("/res/item/decorator/ready.png"),
-							(int) ((double) screenWidth * 0.8333333333333334),
-							(int) ((double) screenHeight * 0.25));
-			gameCanvas.pauseImage = ImageCanvas.resizeImage(Image.createImage("/res/item/decorator/pause.png"), (int) ((double) screenWidth * 0.8333333333333334),
-					(int) ((double) screenHeight * 0.25));
+							(int) (screenWidth * 0.8333333333333334),
+							(int) (screenHeight * 0.25));
+			this.pauseImage = ImageCanvas.resizeImage(Image.createImage("/res/item/decorator/pause.png"), (int) (screenWidth * 0.8333333333333334),
+					(int) (screenHeight * 0.25));
 			ImageCanvas
 					.resizeImage(Image
 							.createImage("/res/item/decorator/win.png"),
-							(int) ((double) screenWidth * 0.8333333333333334),
-							(int) ((double) screenHeight * 0.25));
-			gameCanvas.gameOverImage = ImageCanvas.resizeImage(Image
+							(int) (screenWidth * 0.8333333333333334),
+							(int) (screenHeight * 0.25));
+			this.gameOverImage = ImageCanvas.resizeImage(Image
 					.createImage("/res/item/decorator/gameover.png"),
-					(int) ((double) screenWidth * 0.8333333333333334),
-					(int) ((double) screenHeight * 0.25));
+					(int) (screenWidth * 0.8333333333333334),
+					(int) (screenHeight * 0.25));
 		} catch (java.io.IOException iOException) {
 			iOException.printStackTrace();
 		}
 
-		gameCanvas.fullScreenAd.loadImages(gameCanvas.minSize, gameCanvas.maxSize);
+		this.fullScreenAd.loadImages(this.minSize, this.maxSize);
 		loadEnemiesNormal();
 		loadSoundIcon();
 		// The icon strip holds two frames, each half its width. buttonState (0 or 1) picks the
@@ -137,17 +135,11 @@ public final class GameCanvas extends Canvas {
 		this.gameView = new GameView(this);
 		this.gameMenu = new GameMenu(this);
 		this.sound = new SoundPlayer();
-		gameCanvas = this;
 		// Each canvas creates its timer once. GameRefreshTask first runs after 1 ms, then every
 		// timerPeriod (100) ms.
-		if (gameCanvas.timer == null) {
-			gameCanvas.timer = new Timer();
-			gameCanvas.timer.schedule(new GameRefreshTask(gameCanvas), 1L, gameCanvas.timerPeriod);
-		}
-		if (flags[1]) {
-			int level = itemCount;
-		} else {
-			int level2 = itemCount;
+		if (this.timer == null) {
+			this.timer = new Timer();
+			this.timer.schedule(new GameRefreshTask(this), 1L, this.timerPeriod);
 		}
 	}
 
@@ -209,9 +201,9 @@ public final class GameCanvas extends Canvas {
 	private static void loadSoundIcon() {
 		try {
 			// Two frames of 13.33% of the width each: 240 wide gives 32, so the strip is 64 wide.
-			int width = (int) ((double) screenWidth * 0.13333333333333333);
+			int width = (int) (screenWidth * 0.13333333333333333);
 			int iconWidth = width << 1;
-			int iconHeight = (int) ((double) screenHeight * 0.05);
+			int iconHeight = (int) (screenHeight * 0.05);
 			soundIcon = ImageCanvas
 					.resizeImage(Image.createImage("/res/item/gameobject/sound.png"),
 							iconWidth, iconHeight);
@@ -226,9 +218,9 @@ public final class GameCanvas extends Canvas {
 	 * width. At 176x208: frame 24, strip 240, height 29.
 	 */
 	public static void loadEnemiesNormal() {
-		int width = (int) ((double) screenWidth * 0.14166666666666666);
+		int width = (int) (screenWidth * 0.14166666666666666);
 		int widthX10 = width * 10;
-		int height = (int) ((double) screenHeight * 0.140625);
+		int height = (int) (screenHeight * 0.140625);
 		try {
 			enemy2Image = ImageCanvas
 					.resizeImage(Image.createImage("/res/item/gameobject/enemy2.png"),
@@ -246,8 +238,7 @@ public final class GameCanvas extends Canvas {
 		enemy1Sprite = new Sprite(enemy1Image, enemy1Image.getWidth() / 10,
 				enemy1Image.getHeight());
 		unitImage = enemy2Sprite;
-		System.out.println(new StringBuffer("enemy width")
-				.append(enemy2Sprite.getWidth()).toString());
+		System.out.println("enemy width" + enemy2Sprite.getWidth());
 	}
 
 	/**
@@ -255,9 +246,9 @@ public final class GameCanvas extends Canvas {
 	 * height.
 	 */
 	public static void loadEnemiesLarge() {
-		int width = (int) ((double) screenWidth * 0.25);
+		int width = (int) (screenWidth * 0.25);
 		int widthX10 = width * 10;
-		int height = (int) ((double) screenHeight * 0.171875);
+		int height = (int) (screenHeight * 0.171875);
 		try {
 			enemy2Image = ImageCanvas.resizeImage(Image.createImage("/res/item/gameobject/enemy2.png"), widthX10, height);
 			enemy1Image = ImageCanvas
@@ -275,9 +266,9 @@ public final class GameCanvas extends Canvas {
 	 * Same layout with smaller frames: 10.42% of the width and 5/64 of the height.
 	 */
 	public static void loadEnemiesCompact() {
-		int width = (int) ((double) screenWidth * 0.10416666666666669);
+		int width = (int) (screenWidth * 0.10416666666666669);
 		int widthX10 = width * 10;
-		int height = (int) ((double) screenHeight * 0.078125);
+		int height = (int) (screenHeight * 0.078125);
 		try {
 			enemy2Image = ImageCanvas.resizeImage(Image.createImage("/res/item/gameobject/enemy2.png"), widthX10, height);
 			enemy1Image = ImageCanvas
@@ -357,12 +348,7 @@ public final class GameCanvas extends Canvas {
 						highScore = score;
 						// Saved under "MAXscore", while loadHighScore reads and writes
 						// "HighScore".
-						RecordStorage.writeRecord(
-								new StringBuffer(
-										"MAXscore").toString(),
-								new StringBuffer()
-										.append(highScore)
-										.toString());
+						RecordStorage.writeRecord("MAXscore", String.valueOf(highScore));
 					}
 					g.setFont(font);
 					g.setColor(89, 45, 0);
@@ -371,15 +357,13 @@ public final class GameCanvas extends Canvas {
 					// Best score sits 1/8 of the panel height below the centre. The current score
 					// sits screenHeight/14 above it.
 					g.drawString(
-							new StringBuffer().append(
-									highScore).toString(),
+							String.valueOf(highScore),
 							screenWidth / 2,
 							screenHeight / 2
 									+ scoreImage.getHeight() / 8,
 							Graphics.HCENTER | Graphics.TOP);
 					g.drawString(
-							new StringBuffer().append(
-									score).toString(),
+							String.valueOf(score),
 							screenWidth / 2,
 							screenHeight / 2
 									- screenHeight / 14,
@@ -422,9 +406,7 @@ public final class GameCanvas extends Canvas {
 		// When score ties the stored value, this saves again on every paint.
 		if (highScore <= score || highScore == 0) {
 			highScore = score;
-			RecordStorage.writeRecord(new StringBuffer().append(
-					"HighScore").toString(), new StringBuffer()
-					.append(highScore).toString());
+			RecordStorage.writeRecord("HighScore", String.valueOf(highScore));
 		}
 	}
 
@@ -477,39 +459,35 @@ public final class GameCanvas extends Canvas {
 			GameView.bulletImage = null;
 			GameView.bloodImage = null;
 			GameView.hitImage = null;
-			GameView.hitImage = null;
 			GameView.scopeSprite = null;
 			GameView.bulletSprite = null;
 			GameView.bloodSprite = null;
-			GameView.hitSprite = null;
 			GameView.hitSprite = null;
 			return;
 		}
 
 		if (y < HudConfig.logo.getHeight()) {
 			System.out.println("Top ADS");
-			GameCanvas gameCanvas = this;
 			// Opening an ad pauses the round. A later release inside the play area resumes it.
 			paused = true;
 			if (Midlet.isSoundOn) {
-				gameCanvas.sound.stopGun();
-				gameCanvas.sound.stopMachine();
+				this.sound.stopGun();
+				this.sound.stopMachine();
 			}
 			try {
-				gameCanvas.midlet.platformRequest(HudConfig.logoUrl);
+				this.midlet.platformRequest(HudConfig.logoUrl);
 			} catch (Exception exception) {
 			}
 
 		} else if (y >= screenHeight - HudConfig.promo.getHeight()) {
 			System.out.println("Bottum ADS");
-			GameCanvas gameCanvas = this;
 			paused = true;
 			if (Midlet.isSoundOn) {
-				gameCanvas.sound.stopGun();
-				gameCanvas.sound.stopMachine();
+				this.sound.stopGun();
+				this.sound.stopMachine();
 			}
 			try {
-				gameCanvas.midlet.platformRequest(HudConfig.promoUrl);
+				this.midlet.platformRequest(HudConfig.promoUrl);
 			} catch (Exception exception) {
 			}
 
@@ -556,8 +534,7 @@ public final class GameCanvas extends Canvas {
 				// paused is cleared before the check below, so the same release that resumes play
 				// also reaches GameView.releaseFire.
 				if (x > 0 && x < screenWidth && y > HudConfig.logo.getHeight()
-						&& y < screenHeight - HudConfig.logo.getHeight() && paused
-						&& paused) {
+						&& y < screenHeight - HudConfig.logo.getHeight() && paused) {
 					paused = false;
 				}
 

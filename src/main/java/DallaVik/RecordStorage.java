@@ -12,10 +12,9 @@ public final class RecordStorage {
 	private static String RECORD_STORE_NAME = "counter";
 	private static RecordStore recordStore;
 
-	public static String readRecord(String search) {
+	public static String readRecord(String attName) {
 		String tmpstr = "";
 		String result = "";
-		String attName = search;
 		try {
 			recordStore = RecordStore.openRecordStore(RECORD_STORE_NAME, true);
 
@@ -38,10 +37,9 @@ public final class RecordStorage {
 		}
 	}
 
-	public static String writeRecord(String att, String value) {
+	public static String writeRecord(String attName, String value) {
 		String tmpstr = "";
 		String result = "";
-		String attName = att;
 		try {
 			recordStore = RecordStore.openRecordStore(RECORD_STORE_NAME, true);
 			// Every record containing the tag is overwritten, not just the first.
@@ -58,7 +56,7 @@ public final class RecordStorage {
 			recordStore.closeRecordStore();
 			// no existing record was updated, so add a new one
 			if (result == "")
-				return addRecord(att, value);
+				return addRecord(attName, value);
 			// An empty string means success. On a store error, the exception message is returned
 			// instead.
 			return "";
@@ -67,9 +65,8 @@ public final class RecordStorage {
 		}
 	}
 
-	private static String addRecord(String att, String value) {
+	private static String addRecord(String attName, String value) {
 		String msg = "";
-		String attName = att;
 		try {
 			recordStore = RecordStore.openRecordStore(RECORD_STORE_NAME, true);
 			msg = "#" + attName + "#" + value;

@@ -14,45 +14,44 @@ public final class SoundPlayer {
 
 	public SoundPlayer() {
 
-		SoundPlayer sound = this;
 		try {
-			sound.gunPlayer = Manager.createPlayer(sound.getClass().getResourceAsStream("/sound/gun.wav"), "audio/x-wav");
+			gunPlayer = Manager.createPlayer(getClass().getResourceAsStream("/sound/gun.wav"), "audio/x-wav");
 		} catch (java.io.IOException iOException) {
 			iOException.printStackTrace();
-		} catch (javax.microedition.media.MediaException mediaException) {
+		} catch (MediaException mediaException) {
 			mediaException.printStackTrace();
 		}
 		// Plays once per start.
-		if (sound.gunPlayer != null) {
-			sound.gunPlayer.setLoopCount(1);
+		if (gunPlayer != null) {
+			gunPlayer.setLoopCount(1);
 			try {
-				sound.gunPlayer.realize();
-			} catch (javax.microedition.media.MediaException mediaException) {
+				gunPlayer.realize();
+			} catch (MediaException mediaException) {
 				mediaException.printStackTrace();
 			}
 			try {
-				sound.gunPlayer.prefetch();
+				gunPlayer.prefetch();
 			} catch (MediaException mediaException) {
 				mediaException.printStackTrace();
 			}
 		}
 		try {
-			sound.machinePlayer = Manager.createPlayer(sound.getClass()
+			machinePlayer = Manager.createPlayer(getClass()
 					.getResourceAsStream("/sound/machine.wav"), "audio/x-wav");
 		} catch (java.io.IOException iOException) {
 			iOException.printStackTrace();
-		} catch (javax.microedition.media.MediaException mediaException) {
+		} catch (MediaException mediaException) {
 			mediaException.printStackTrace();
 		}
-		if (sound.machinePlayer != null) {
-			sound.machinePlayer.setLoopCount(1);
+		if (machinePlayer != null) {
+			machinePlayer.setLoopCount(1);
 			try {
-				sound.machinePlayer.realize();
-			} catch (javax.microedition.media.MediaException mediaException) {
+				machinePlayer.realize();
+			} catch (MediaException mediaException) {
 				mediaException.printStackTrace();
 			}
 			try {
-				sound.machinePlayer.prefetch();
+				machinePlayer.prefetch();
 			} catch (MediaException mediaException) {
 				mediaException.printStackTrace();
 			}
@@ -63,7 +62,7 @@ public final class SoundPlayer {
 		try {
 			if (gunPlayer != null)
 				gunPlayer.start();
-		} catch (javax.microedition.media.MediaException mediaException) {
+		} catch (MediaException mediaException) {
 			mediaException.printStackTrace();
 		}
 	}
@@ -75,7 +74,7 @@ public final class SoundPlayer {
 		try {
 			if (gunPlayer != null)
 				gunPlayer.stop();
-		} catch (javax.microedition.media.MediaException mediaException) {
+		} catch (MediaException mediaException) {
 			mediaException.printStackTrace();
 		}
 	}
@@ -84,7 +83,7 @@ public final class SoundPlayer {
 		try {
 			if (machinePlayer != null)
 				machinePlayer.start();
-		} catch (javax.microedition.media.MediaException mediaException) {
+		} catch (MediaException mediaException) {
 			mediaException.printStackTrace();
 		}
 	}
@@ -93,7 +92,7 @@ public final class SoundPlayer {
 		try {
 			if (machinePlayer != null)
 				machinePlayer.stop();
-		} catch (javax.microedition.media.MediaException mediaException) {
+		} catch (MediaException mediaException) {
 			mediaException.printStackTrace();
 		}
 	}

@@ -53,7 +53,7 @@ public final class SplashCanvas extends Canvas implements CommandListener,
 	 * Starting point of the scrolling message. SplashTask subtracts width / 12 per tick, so on a
 	 * 240-wide screen the text starts at x 180 and moves 20 pixels left every 500 ms.
 	 */
-	public int textX = width * (3) / 4;
+	public int textX = width * 3 / 4;
 
 	public final void sizeChanged(int width, int height) {
 		this.height = height;
@@ -76,12 +76,12 @@ public final class SplashCanvas extends Canvas implements CommandListener,
 			int frameHeight = (height * 35) / 320;
 			loadingStrip = ImageCanvas.resizeImage(Image
 					.createImage("/res/loading.png"),
-					12 * (frameWidth), frameHeight);
+					12 * frameWidth, frameHeight);
 			// Create a sprite; specifying the dimensions of each frame (frame
 			// size)
 			// Note createImage might throw an IOException
-			loadingSprite = new Sprite(loadingStrip, (loadingStrip.getWidth())
-					/ (12), loadingStrip.getHeight());
+			loadingSprite = new Sprite(loadingStrip, loadingStrip.getWidth()
+					/ 12, loadingStrip.getHeight());
 			// By default, sprites are already positioned at 0,0 and frame set at
 			// 0
 

@@ -28,9 +28,9 @@ public final class GameMenu {
       try {
          // Each menu frame is 0.625 of the screen width, so on a 240-wide screen the sheet scales
          // to 150 * 5 = 750 pixels.
-         int frameWidth = (int)((double)screenWidth * 0.625D);
+         int frameWidth = (int)(screenWidth * 0.625D);
          int sheetWidth = frameWidth * 5;
-         int sheetHeight = (int)((double)screenHeight * 0.46875D);
+         int sheetHeight = (int)(screenHeight * 0.46875D);
          this.menuImage = DallaVik.ImageCanvas.resizeImage(Image.createImage("/res/item/gameobject/menu.png"), sheetWidth, sheetHeight);
          System.out.println("ininload iamges ");
       } catch (IOException e) {
@@ -49,8 +49,8 @@ public final class GameMenu {
    }
 
    private void loadArrowImages() {
-      int arrowWidth = (int)((double)screenWidth * 0.125D);
-      int arrowHeight = (int)((double)screenHeight * 0.125D);
+      int arrowWidth = (int)(screenWidth * 0.125D);
+      int arrowHeight = (int)(screenHeight * 0.125D);
 
       try {
          this.leftArrowImage = DallaVik.ImageCanvas.resizeImage(Image.createImage("/res/item/decorator/left.png"), arrowWidth, arrowHeight);
@@ -64,9 +64,9 @@ public final class GameMenu {
    private void loadBuyImage() {
       // Two thirds of the screen width times one sixth gives one ninth; e.g. 240 wide yields 53
       // per frame and a 106-wide two-frame sheet.
-      int frameWidth = (int)((double)(2 * screenWidth) * 0.16666666666666663D);
+      int frameWidth = (int)(2 * screenWidth * 0.16666666666666663D);
       int sheetWidth = frameWidth << 1;
-      int buttonHeight = (int)((double)screenHeight * 0.125D);
+      int buttonHeight = (int)(screenHeight * 0.125D);
 
       try {
          this.buyImage = DallaVik.ImageCanvas.resizeImage(Image.createImage("/res/item/gameobject/buy.png"), sheetWidth, buttonHeight);

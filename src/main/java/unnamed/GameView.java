@@ -111,7 +111,6 @@ public final class GameView {
 	 */
 	public GameView(GameCanvas gc) {
 		// Build layers and initialize HUD bitmaps
-		int[] AMMO = { 0, 1, 2 };
 		this.gameCanvas = gc;
 		this.frontLayer = new FrontLayer(this);
 		this.gunPointer = new GunPointer(this);
@@ -123,10 +122,8 @@ public final class GameView {
 		this.upperLayer = new UpperLayer(this);
 		this.lowerLayer = new LowerLayer(this);
 		try {
-			int width = screenWidth;
-			int height = screenHeight;
 			this.stripImage = ImageCanvas
-					.resizeImage((Image.createImage("/res/item/gameobject/strip.png")),
+					.resizeImage(Image.createImage("/res/item/gameobject/strip.png"),
 							100, 35);
 		} catch (IOException f) {
 			f.printStackTrace();
@@ -142,10 +139,10 @@ public final class GameView {
 		System.out.println("in 5 loads");
 		try {
 			bg5img1 = ImageCanvas.resizeImage(
-					(Image.createImage("/res/item/background/scene5back.png")),
+					Image.createImage("/res/item/background/scene5back.png"),
 					screenWidth, screenHeight);
 			bg5img2 = ImageCanvas.resizeImage(
-					(Image.createImage("/res/item/background/scene5front.png")),
+					Image.createImage("/res/item/background/scene5front.png"),
 					screenWidth, screenHeight);
 		} catch (IOException e1) {
 			e1.printStackTrace();
@@ -155,10 +152,10 @@ public final class GameView {
 	public static void loadSceneOne() {
 		try {
 			bgImage = ImageCanvas
-					.resizeImage((Image.createImage("/res/item/background/bg.png")),
+					.resizeImage(Image.createImage("/res/item/background/bg.png"),
 							screenWidth, screenHeight);
 			bg1img2 = ImageCanvas.resizeImage(
-					(Image.createImage("/res/item/background/bg1back.png")),
+					Image.createImage("/res/item/background/bg1back.png"),
 					screenWidth, screenHeight);
 		} catch (IOException e2) {
 			e2.printStackTrace();
@@ -169,10 +166,10 @@ public final class GameView {
 	public static void loadSceneThree() {
 		try {
 			bg3img2 = ImageCanvas.resizeImage(
-					(Image.createImage("/res/item/background/scenethird.png")),
+					Image.createImage("/res/item/background/scenethird.png"),
 					screenWidth, screenHeight);
 			bg3img3 = ImageCanvas.resizeImage(
-					(Image.createImage("/res/item/background/scene3back.png")),
+					Image.createImage("/res/item/background/scene3back.png"),
 					screenWidth, screenHeight);
 		} catch (IOException e3) {
 			e3.printStackTrace();
@@ -182,10 +179,10 @@ public final class GameView {
 	public static void loadSceneFour() {
 		try {
 			bg4img3 = ImageCanvas.resizeImage(
-					(Image.createImage("/res/item/background/scene4back.png")),
+					Image.createImage("/res/item/background/scene4back.png"),
 					screenWidth, screenHeight);
 			bg4img1 = ImageCanvas.resizeImage(
-					(Image.createImage("/res/item/background/scene4front.png")),
+					Image.createImage("/res/item/background/scene4front.png"),
 					screenWidth, screenHeight);
 		} catch (IOException e4) {
 			e4.printStackTrace();
@@ -195,10 +192,10 @@ public final class GameView {
 	public static void loadSceneTwo() {
 		try {
 			bg2img2 = ImageCanvas
-					.resizeImage((Image.createImage("/res/item/background/scene2.png")),
+					.resizeImage(Image.createImage("/res/item/background/scene2.png"),
 							screenWidth, screenHeight);
 			bg2img1 = ImageCanvas.resizeImage(
-					(Image.createImage("/res/item/background/scene2back.png")),
+					Image.createImage("/res/item/background/scene2back.png"),
 					screenWidth, screenHeight);
 		} catch (IOException e5) {
 			e5.printStackTrace();
@@ -271,8 +268,8 @@ public final class GameView {
 
 		// HUD countdown logic: decrement timer only while the timer is
 		// running and the game is active (not at menu/resume/game over).
-		if (this.countdownRunning && GameCanvas.paused == false
-				&& GameCanvas.gameOver == false && GameCanvas.showReady == false) {
+		if (this.countdownRunning && !GameCanvas.paused
+				&& !GameCanvas.gameOver && !GameCanvas.showReady) {
 			// trackTimerTick counts 1, 2, 3, 4, 5. At 5 it goes back to 1 and timerCountdown drops
 			// by one.
 			if (trackTimerTick % 5 == 0) {
@@ -283,7 +280,7 @@ public final class GameView {
 			}
 		}
 		// Raise game over when time expires
-		if (timerCountdown <= 0 && GameCanvas.gameOver == false) {
+		if (timerCountdown <= 0 && !GameCanvas.gameOver) {
 			// The gameOver check means checkRateMe runs once when time runs out, not on every
 			// later draw.
 			GameCanvas.gameOver = true;
@@ -323,7 +320,7 @@ public final class GameView {
 				LowerLayer.computeSharedLayout();
 				// Randomly select the lane of the next target
 				Random random = new Random();
-				nextLane = ((int) (0 + (Math.abs(random.nextInt()) % 5)));
+				nextLane = Math.abs(random.nextInt()) % 5;
 				// If the same lane comes up again, nothing is reset and the shots stay at zero.
 				// showCounter restarts, so another ten held draws pass before the next pick.
 				if (nextLane != previousLane) {
@@ -386,12 +383,11 @@ public final class GameView {
 		// Draw the HUD strip and the countdown
 		g.drawImage(this.stripImage, 0, 50 - HudConfig.offsetY, Graphics.TOP | Graphics.LEFT);
 		g.setColor(0, 0, 0);
-		Graphics graphics = g;
 		String countdownText = " " + timerCountdown;
 		int stringX = 65;
-		int stringY = (50 - HudConfig.offsetY)
-				+ (GameCanvas.font.getHeight() / 2);
-		graphics.drawString(countdownText, stringX, stringY, Graphics.LEFT | Graphics.TOP);
+		int stringY = 50 - HudConfig.offsetY
+				+ GameCanvas.font.getHeight() / 2;
+		g.drawString(countdownText, stringX, stringY, Graphics.LEFT | Graphics.TOP);
 	}
 
 	/**
@@ -405,7 +401,7 @@ public final class GameView {
 		if (lane[currentLane] < screenWidth / 2 && ammoRemaining > 0) {
 			if (lane[currentLane] < target[currentLane]) {
 				lane[currentLane] = lane[currentLane]
-						+ (GameCanvas.enemy2Sprite.getWidth() / 6);
+						+ GameCanvas.enemy2Sprite.getWidth() / 6;
 				if (leftTargetFrame < 9) {
 					leftTargetFrame++;
 				} else {
@@ -437,7 +433,7 @@ public final class GameView {
 			if (lane[currentLane] > target[currentLane]) {
 
 				lane[currentLane] = lane[currentLane]
-						- (GameCanvas.enemy2Sprite.getWidth() / 6);
+						- GameCanvas.enemy2Sprite.getWidth() / 6;
 
 				if (rightTargetFrame > 0) {
 					rightTargetFrame--;
@@ -474,8 +470,8 @@ public final class GameView {
 		if (x <= 0 || y <= screenHeight / 4) {
 			return;
 		}
-		GunPointer.pointerX = x - (GunPointer.pointerSprite.getWidth() / 2);
-		GunPointer.pointerY = y - (GunPointer.pointerSprite.getHeight() / 2);
+		GunPointer.pointerX = x - GunPointer.pointerSprite.getWidth() / 2;
+		GunPointer.pointerY = y - GunPointer.pointerSprite.getHeight() / 2;
 		fireRequested = true;
 		if (GameCanvas.soundOn && Midlet.isSoundOn) {
 			this.soundPlayer.playGun();

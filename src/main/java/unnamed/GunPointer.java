@@ -23,13 +23,13 @@ public final class GunPointer {
    public static Sprite pointerSprite;
 
    public GunPointer(GameView gameView) {
-      int pointerWidth = (int)((double)screenWidth * 0.125D);
-      int pointerHeight = (int)((double)screenHeight * 0.09375D);
+      int pointerWidth = (int)(screenWidth * 0.125D);
+      int pointerHeight = (int)(screenHeight * 0.09375D);
       // On a 240-wide screen a third is 80, so the four-frame gun sheet scales to 320 pixels.
-      int oneThirdWidth = (int)((double)screenWidth * 0.3333333333333333D);
+      int oneThirdWidth = (int)(screenWidth * 0.3333333333333333D);
       // the gun sheet holds four frames side by side
       this.gunWidth = oneThirdWidth << 2;
-      this.gunHeight = (int)((double)screenHeight * 0.625D);
+      this.gunHeight = (int)(screenHeight * 0.625D);
 
       try {
          this.gunImage = DallaVik.ImageCanvas.resizeImage(Image.createImage("/res/item/gameobject/gun.png"), this.gunWidth, this.gunHeight);
