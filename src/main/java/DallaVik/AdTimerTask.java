@@ -17,14 +17,14 @@ final class AdTimerTask extends TimerTask {
      */
     public final void run() {
         this.menuCanvas.refresh();
-        if (this.menuCanvas.logo == null) {
-            this.menuCanvas.logo = this.menuCanvas.defaultImage;
-            this.menuCanvas.logoUrl = "www.gamestudio.example";
+        if (HudConfig.logo == null) {
+            HudConfig.logo = this.menuCanvas.defaultImage;
+            HudConfig.logoUrl = "www.gamestudio.example";
         }
 
-        if (this.menuCanvas.promo == null) {
-            this.menuCanvas.promo = this.menuCanvas.defaultImage;
-            this.menuCanvas.promoUrl = "www.gamestudio.example";
+        if (HudConfig.promo == null) {
+            HudConfig.promo = this.menuCanvas.defaultImage;
+            HudConfig.promoUrl = "www.gamestudio.example";
         }
 
 

@@ -102,7 +102,7 @@ public final class DisclaimerScreen {
         into.copyInto(wrapped);
         this.lines = wrapped;
         // Text starts at y = 55 - offsetY; each line moves down by one font height.
-        this.y = 55 - this.menuCanvas.offsetY;
+        this.y = 55 - HudConfig.offsetY;
         this.index = 0;
 
         g.setFont(this.font);
@@ -114,11 +114,11 @@ public final class DisclaimerScreen {
 
         try {
 
-            if (this.menuCanvas.logo != null) {
+            if (HudConfig.logo != null) {
 
                 g.setColor(246, 234, 46);
 
-                g.fillRect(0, 50 - this.menuCanvas.offsetY, this.width, 2);
+                g.fillRect(0, 50 - HudConfig.offsetY, this.width, 2);
 
 
             }
@@ -127,10 +127,10 @@ public final class DisclaimerScreen {
 
         try {
 
-            if (this.menuCanvas.promo != null) {
+            if (HudConfig.promo != null) {
 
                 g.setColor(246, 234, 46);
-                g.fillRect(0, this.height - 50 - 2 + this.menuCanvas.offsetY, this.width, 2);
+                g.fillRect(0, this.height - 50 - 2 + HudConfig.offsetY, this.width, 2);
 
             }
         } catch (Exception e) {
@@ -151,7 +151,7 @@ public final class DisclaimerScreen {
                 break;
             case -5:
                 try {
-                    this.menuCanvas.midlet.platformRequest(this.menuCanvas.promoUrl);
+                    this.menuCanvas.midlet.platformRequest(HudConfig.promoUrl);
                 } catch (Exception e) {
                     System.out.println("Add");
                 }

@@ -165,7 +165,7 @@ public final class FullScreenAd implements AdsListener {
      * is promoted to adImage only once the ad shown before it has been cleared.
      */
     public final void adsReceived(Vector resultSet) {
-        //Nullify nextAdImage if its available the current ad shown
+        //A received ad waits in nextAdImage unless one is already waiting there
         if (nextAdImage == null) {
             nextAdImage = (Image) resultSet.elementAt(0);
             nextAdUrl = (String) resultSet.elementAt(1);

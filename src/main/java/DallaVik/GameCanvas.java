@@ -171,7 +171,7 @@ public final class GameCanvas extends Canvas {
 		gameView.resetGame();
 		soundOn = true;
 		buttonState = 0;
-		this.gameMenu.resetMenu();
+		GameMenu.resetMenu();
 		gameOverFrames = 0;
 		scoreFrames = 0;
 		highScore = 0;

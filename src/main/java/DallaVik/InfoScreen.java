@@ -83,10 +83,10 @@ public class InfoScreen {
 
             // Each highlight returns early, so only one underline is drawn; the privacy underline
             // is used when neither logo nor promo applies.
-            if (menuCanvas.logo != null && this.selectedItem == 0) {
+            if (HudConfig.logo != null && this.selectedItem == 0) {
                 g.setColor(246, 234, 46);
                 // Drawn at 50 - offsetY, so it moves with the menu's scroll offset.
-                g.fillRect(0, 50 - menuCanvas.offsetY, this.width, 2);
+                g.fillRect(0, 50 - HudConfig.offsetY, this.width, 2);
                 return;
             }
         } catch (Exception e) {
@@ -94,9 +94,9 @@ public class InfoScreen {
 
         try {
 
-            if (menuCanvas.promo != null && this.selectedItem == this.baseIndex + 1) {
+            if (HudConfig.promo != null && this.selectedItem == this.baseIndex + 1) {
                 g.setColor(246, 234, 46);
-                g.fillRect(0, this.height - 50 - 2 + menuCanvas.offsetY, this.width, 2);
+                g.fillRect(0, this.height - 50 - 2 + HudConfig.offsetY, this.width, 2);
                 return;
             }
         } catch (Exception e) {
@@ -139,7 +139,7 @@ public class InfoScreen {
 
                 if (this.selectedItem == 0) {
                     try {
-                        this.menuCanvas.midlet.platformRequest(this.menuCanvas.logoUrl);
+                        this.menuCanvas.midlet.platformRequest(HudConfig.logoUrl);
                     } catch (Exception e) {
                         System.out.println("Add");
                     }
@@ -153,7 +153,7 @@ public class InfoScreen {
 
                 } else if (this.selectedItem == this.baseIndex + 1) {
                     try {
-                        this.menuCanvas.midlet.platformRequest(this.menuCanvas.promoUrl);
+                        this.menuCanvas.midlet.platformRequest(HudConfig.promoUrl);
                     } catch (Exception e) {
                         System.out.println("Add");
                     }
@@ -174,26 +174,26 @@ public class InfoScreen {
         // The logo height sets the size of the hit bands, so logo must not be null when a pointer
         // event arrives. All of these regions fire a select on the current item, not on the item
         // under the pointer.
-        if (x > 0 && x < width && y > this.height - menuCanvas.logo.getHeight() && y < this.height - ImageCanvas.backIcon.getHeight()) {
+        if (x > 0 && x < width && y > this.height - HudConfig.logo.getHeight() && y < this.height - ImageCanvas.backIcon.getHeight()) {
             handleKey(-5);
             return;
         }
 
-        if (x > 0 && x < width - ImageCanvas.backIcon.getWidth() && y > this.height - this.menuCanvas.logo.getHeight() && y < this.height) {
-            handleKey(-5);
-            return;
-        }
-
-
-        if (y >= this.height - menuCanvas.logo.getHeight() - (this.font.getHeight() + 5) && y < this.height - menuCanvas.logo.getHeight()) {
+        if (x > 0 && x < width - ImageCanvas.backIcon.getWidth() && y > this.height - HudConfig.logo.getHeight() && y < this.height) {
             handleKey(-5);
             return;
         }
 
 
+        if (y >= this.height - HudConfig.logo.getHeight() - (this.font.getHeight() + 5) && y < this.height - HudConfig.logo.getHeight()) {
+            handleKey(-5);
+            return;
+        }
 
 
-        if (x > 0 && x < width && y > 0 && y < menuCanvas.logo.getHeight()) {
+
+
+        if (x > 0 && x < width && y > 0 && y < HudConfig.logo.getHeight()) {
             handleKey(-5);
             return;
         }

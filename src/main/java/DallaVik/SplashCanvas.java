@@ -24,7 +24,7 @@ import unnamed.AdsListener;
 import unnamed.AdsLoader;
 
 /*
- * Displays the spash feature, given an AdsLoader
+ * Displays the splash feature, given an AdsLoader
  * 
  */
 

@@ -25,8 +25,7 @@ import javax.microedition.lcdui.game.Sprite;
 
 public final class GameView {
 
-	// Single responsibility: renders the currently active scene layers and
-	// updates/forward events to the active scene.
+	// The scene layers; draw paints the one chosen by GameMenu.menuStage.
 	private FrontLayer frontLayer;
 	private GunPointer gunPointer;
 	private SoundPlayer soundPlayer;
