@@ -60,8 +60,6 @@ public final class GameCanvas extends Canvas {
 
 	private boolean sizeValid = true;
 
-	private static boolean[] flags = new boolean[] { true, true };
-
 	private static Image enemy2Image;
 	private static Image enemy1Image;
 	private static Image scoreImage;
