@@ -29,7 +29,7 @@ public final class DisclaimerScreen {
 
         g.setColor(255, 255, 255);
         Vector into = new Vector();
-        StringBuffer word = new StringBuffer();
+        StringBuffer line = new StringBuffer();
         String token;
         int maxWidth = this.width;
         Font measureFont = this.font;
@@ -57,29 +57,29 @@ public final class DisclaimerScreen {
             // trim's result is discarded, so next is left unchanged.
             next.trim();
             lineWidth += measureFont.stringWidth(token);
-            if (word.length() > 0) {
+            if (line.length() > 0) {
                 lineWidth += spaceWidth;
             }
 
             // A line is broken when adding the word would exceed maxWidth, or when the character
             // after the space is "!".
-            if (word.length() > 0 && lineWidth > maxWidth || breakMarker.equalsIgnoreCase(next)) {
+            if (line.length() > 0 && lineWidth > maxWidth || breakMarker.equalsIgnoreCase(next)) {
                 if (breakMarker.equalsIgnoreCase(next)) {
-                    word.append(token);
+                    line.append(token);
                 }
-                into.addElement(word.toString());
-                word.setLength(0);
+                into.addElement(line.toString());
+                line.setLength(0);
                 if (!breakMarker.equalsIgnoreCase(next)) {
-                    word.append(token);
+                    line.append(token);
                 }
                 // The width is restarted at the current word, which also carries over to a "!"
                 // break even though the word was already placed on the finished line.
                 lineWidth = measureFont.stringWidth(token);
             } else {
-                if (word.length() > 0) {
-                    word.append(' ');
+                if (line.length() > 0) {
+                    line.append(' ');
                 }
-                word.append(token);
+                line.append(token);
             }
             if (lastPos == src.length()) {
                 break;
@@ -94,8 +94,8 @@ public final class DisclaimerScreen {
                 lastPos = src.length();
             }
         }
-        if (word.length() > 0) {
-            into.addElement(word.toString());
+        if (line.length() > 0) {
+            into.addElement(line.toString());
         }
 
         String[] wrapped = new String[into.size()];
